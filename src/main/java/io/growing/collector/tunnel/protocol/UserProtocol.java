@@ -1,0 +1,15 @@
+package io.growing.collector.tunnel.protocol;
+
+import com.google.protobuf.ExtensionRegistryLite;
+
+/**
+ * No extensions are declared, so registerAllExtensions leaves the registry unchanged.
+ */
+public final class UserProtocol {
+    private UserProtocol() {
+    }
+
+    public static void registerAllExtensions(
+            ExtensionRegistryLite registry) {
+    }
+}
