@@ -71,8 +71,7 @@ public class SectionInfoRespJsonAdapter(moshi: Moshi) : JsonAdapter<SectionInfoR
       // When data is missing, the constructor that takes the mask supplies the default for
       // sectionInfo. The constructor is cached after the first lookup.
       val localConstructor = constructorRef ?: SectionInfoResp::class.java.getDeclaredConstructor(
-          SectionInfoModel::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+          SectionInfoModel::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
       val localInstance = localConstructor.newInstance(
           sectionInfo,
           mask0,

@@ -1,0 +1,57 @@
+package stub;
+
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
+
+import static stub.Server.check;
+import static stub.Server.ok;
+
+/** The server stand-in's app endpoints (api.example/app/: codes) and the service pages (service.example/h5/). */
+class AppApi {
+    static void register(Server s) {
+        s.route("/app/image_code", r -> {
+            String question = s.sms.newQuestion(r.get("login_name"), r.get("type"));
+            String png = Base64.getEncoder().encodeToString(picture(question));
+            // the app's token goes into the picture's Base64, which the app takes out before decoding
+            int at = Math.min(16, png.length());
+            JsonObject code = new JsonObject();
+            code.addProperty("code", png.substring(0, at) + r.get("token") + png.substring(at));
+            return ok("data", code);
+        });
+        s.route("/app/sms_code", r -> {
+            String mobile = r.get("login_name");
+            check(mobile.matches("1[1-9]\\d{9}"), 1, "手机号格式不正确");
+            check(s.sms.checkAnswer(mobile, r.get("type"), r.get("identity_code")), 1, "图片验证码错误");
+            s.sms.send(mobile, r.get("type"));
+            return ok();
+        });
+        s.route("/h5/app/service.json", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("number", s.db.get("servicePhone").getAsString());
+            return ok("data", data);
+        });
+    }
+
+    /** The question drawn as a PNG picture. */
+    static byte[] picture(String text) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF2F2F2));
+        g.fillRect(0, 0, 120, 44);
+        g.setColor(new Color(0x333333));
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 26));
+        g.drawString(text, 10, 32);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
