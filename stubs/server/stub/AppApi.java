@@ -33,12 +33,22 @@ class AppApi {
             s.sms.send(mobile, r.get("type"));
             return ok();
         });
+        s.route("/", r -> new Server.Page(H5));
         s.route("/h5/app/service.json", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("number", s.db.get("servicePhone").getAsString());
             return ok("data", data);
         });
     }
+
+    /** The H5 pages: one page whose script shows the part the address's #route names. */
+    static final String H5 = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>淘课</title></head><body>"
+            + "<div id=\"page\"></div><script>"
+            + "var pages={'/m/protocol/user':'<h1>用户服务协议</h1><p>欢迎使用淘课。使用本服务即表示您同意本协议的全部条款。</p>',"
+            + "'/m/protocol/privacy':'<h1>隐私政策</h1><p>我们仅为提供学习服务收集必要的个人信息，并依法保护。</p>'};"
+            + "function show(){var r=location.hash.substring(1);var k=Object.keys(pages).filter(function(p){return r.indexOf(p)==0;})[0];"
+            + "document.getElementById('page').innerHTML=k?pages[k]:'<h1>淘课</h1><p>'+r+'</p>';}"
+            + "window.onhashchange=show;show();</script></body></html>";
 
     /** The question drawn as a PNG picture. */
     static byte[] picture(String text) throws java.io.IOException {

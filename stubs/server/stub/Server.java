@@ -37,6 +37,7 @@ public class Server {
     /** Files stored by uploads, served under /files/. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Sms sms = new Sms();
+    private final java.util.concurrent.atomic.AtomicInteger handling = new java.util.concurrent.atomic.AtomicInteger();
 
     interface Handler {
         Object handle(Request request) throws Exception;
@@ -60,11 +61,17 @@ public class Server {
         UserApi.register(this);
         OrderApi.register(this);
         AppApi.register(this);
+        FaceApi.register(this);
         http.start();
     }
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** How many requests the server is answering now. */
+    public static int handling() {
+        return instance == null ? 0 : instance.handling.get();
     }
 
     public Sms sms() {
@@ -76,6 +83,15 @@ public class Server {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        handling.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            handling.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         Request request = new Request(exchange);
         byte[] body;

@@ -116,6 +116,17 @@ class UserApi {
             user.addProperty("cardBackPhotoUrl", r.get("backImage"));
             return ok();
         });
+        s.route("/user/titleList", r -> ok("list", s.table("titles")));
+        s.route("/user/saveCourseCategories", r -> {
+            if (!r.get("titleId").isEmpty()) {
+                JsonObject user = s.find("users", "id", r.userId());
+                check(user != null && s.find("titles", "id", r.get("titleId")) != null, 1, "称号无效");
+                user.addProperty("titleId", r.get("titleId"));
+                user.addProperty("isUpdateTitle", true);
+            }
+            if (!r.get("categories").isEmpty()) s.db.getAsJsonObject("deviceCategories").addProperty(r.get("deviceId"), r.get("categories"));
+            return ok();
+        });
         s.route("/user/supplementaryStudy/validUser", r -> {
             JsonObject user = s.find("users", "id", r.userId());
             return user != null && user.has("remedial") ? ok("data", user.get("remedial").getAsInt()) : ok();

@@ -53,7 +53,7 @@ class LoginActivity : AppCompatActivity() {
         intent.getStringExtra("from")?.let {
             fromPage = it
         }
-        Analytics.instance.trackPage(LoginActivity::class.simpleName!!)
+        Analytics.getInstance().trackPage(LoginActivity::class.simpleName!!)
         setupClick()
     }
 
@@ -87,7 +87,7 @@ class LoginActivity : AppCompatActivity() {
             finish()
         }
         registerButton.setOnClickListener {
-            Analytics.instance.trackEvent("registerClick",AnalyticsEvent(propeties = mapOf("page_var" to LoginActivity::class.simpleName) ))
+            Analytics.getInstance().trackEvent("registerClick",AnalyticsEvent(event = mapOf("page_var" to LoginActivity::class.simpleName) ))
             val intent = Intent(this, RegisterActivity::class.java)
             intent.putExtra("from", LoginActivity::class.simpleName)
             startActivity(intent)
@@ -133,7 +133,7 @@ class LoginActivity : AppCompatActivity() {
             val intent = Intent("LOGIN_ACTION")
             sendBroadcast(intent)
             val user =UserManager.getUser(this)
-            Analytics.instance.setUserId(MD5Util.getMD5(UserManager.getUserId(this))).trackEvent("loginSuccess",AnalyticsEvent(propeties = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.instance.checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).trackPeople(People(nikename = user.nickName!!,name = user.nickName!!,userId = UserManager.getUserId(this),sex= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,0,mobile = user.mobile!!,mailbox = user.email!!))
+            Analytics.getInstance().setUserId(MD5Util.getMD5(UserManager.getUserId(this))).trackEvent("loginSuccess",AnalyticsEvent(event = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.getInstance().checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).trackPeople(People(nick = user.nickName ?: "",name = user.nickName ?: "",id = UserManager.getUserId(this),gender= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,age = 0,phone = user.mobile ?: "",email = user.email ?: ""))
             finish()
         }
     }
@@ -178,8 +178,8 @@ class LoginActivity : AppCompatActivity() {
                 // The login method label comes from mUserName: a name matching the mobile-number
                 // check reports phone login, anything else a training account. A blank fromPage is
                 // sent as "-".
-                Analytics.instance.setUserId(MD5Util.getMD5(UserManager.getUserId(this@LoginActivity))).trackEvent("loginSuccess",AnalyticsEvent(propeties = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.instance.checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).
-                trackPeople(People(nikename = user.nickName!!,name = user.nickName!!,userId = MD5Util.getMD5(UserManager.getUserId(this@LoginActivity)),sex= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,0,mobile = user.mobile!!,mailbox = user.email!!))
+                Analytics.getInstance().setUserId(MD5Util.getMD5(UserManager.getUserId(this@LoginActivity))).trackEvent("loginSuccess",AnalyticsEvent(event = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.getInstance().checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).
+                trackPeople(People(nick = user.nickName ?: "",name = user.nickName ?: "",id = MD5Util.getMD5(UserManager.getUserId(this@LoginActivity)),gender= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,age = 0,phone = user.mobile ?: "",email = user.email ?: ""))
                 val intent = Intent("LOGIN_ACTION")
                 sendBroadcast(intent)
                 finish()
@@ -262,7 +262,7 @@ class LoginActivity : AppCompatActivity() {
         super.onResume()
         MobclickAgent.onPageStart("登录页")
         RXAnalyties.onResume(this@LoginActivity, "登录页")
-        Analytics.instance.trackEvent("loginPageClick")
+        Analytics.getInstance().trackEvent("loginPageClick")
     }
 
     override fun onPause() {

@@ -47,7 +47,7 @@ class RegisterActivity : BaseActivity() {
 
     //监听入籍登录页面
     private fun analyticsPhoneNumberPage() {
-        Analytics.instance.trackEvent("phoneNumberPageView")
+        Analytics.getInstance().trackEvent("phoneNumberPageView")
     }
 
     override fun initTitleBar() {
@@ -187,7 +187,7 @@ class RegisterActivity : BaseActivity() {
                 nick_name.requestFocus()
                 return@setOnClickListener
             }
-            if (!VerificationUtil.instance.isPasswordChecked(mPassword)) {
+            if (!VerificationUtil.getInstance().isPasswordChecked(mPassword)) {
                 password.error = getString(R.string.password_too_simple)
                 password.requestFocus()
                 return@setOnClickListener
@@ -202,9 +202,9 @@ class RegisterActivity : BaseActivity() {
             }
             // This event is tracked whether or not the agreement box is checked. It is skipped
             // only when a validation check returns early.
-            Analytics.instance.trackEvent(
+            Analytics.getInstance().trackEvent(
                 "registerClick",
-                AnalyticsEvent(variableKeyValue = mapOf("page_var" to RegisterActivity::class.simpleName))
+                AnalyticsEvent(event = mapOf("page_var" to RegisterActivity::class.simpleName))
             )
         }
 
@@ -280,8 +280,9 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun goToRealNameAuth() {
-        Analytics.instance.trackEvent("completePageView")
+        Analytics.getInstance().trackEvent("completePageView")
         val intent = Intent(this, RealNameAuthActivity::class.java)
+        intent.putExtra("realName", userInfoModel?.realName ?: "").putExtra("idCard", userInfoModel?.idCard ?: "")
         startActivity(intent)
         finish()
     }
@@ -322,10 +323,10 @@ class RegisterActivity : BaseActivity() {
                         finish()
                     }
                 }
-                Analytics.instance.trackEvent(
+                Analytics.getInstance().trackEvent(
                     "registerSuccess",
                     AnalyticsEvent(
-                        variableKeyValue = mapOf(
+                        event = mapOf(
                             "pageSource_var" to fromPage.ifBlank { "-" },
                             "enterEntrance" to "-"
                         )

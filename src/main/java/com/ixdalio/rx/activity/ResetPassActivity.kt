@@ -84,9 +84,9 @@ class ResetPassActivity : BaseActivity(), ResetPassView, View.OnClickListener {
 
     private lateinit var phone: String
     /**
-     * Assigned only by the text watcher, so it is initialized once the field has been edited.
+     * Assigned by the text watcher; empty until the field has been edited.
      */
-    private lateinit var newPass: String
+    private var newPass: String = ""
 
     override fun onClick(v: View?) {
         when(v?.id){

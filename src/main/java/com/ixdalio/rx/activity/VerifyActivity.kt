@@ -18,11 +18,11 @@ import com.ixdalio.rx.view.VerifyView
 import kotlinx.android.synthetic.main.activity_verify.*
 
 class VerifyActivity : BaseActivity(),VerifyView,View.OnClickListener{
-    // Assigned only by the text watchers below, each holding the trimmed field text; onClick reads
-    // them, so the matching field must have been edited first.
-    private lateinit var phone:String
-    private lateinit var pictureVerificationCode:String
-    private lateinit var textVerificationCode:String
+    // Assigned by the text watchers below, each holding the trimmed field text; empty until that
+    // field is edited.
+    private var phone:String = ""
+    private var pictureVerificationCode:String = ""
+    private var textVerificationCode:String = ""
 
     var controller = VerifyController(this)
 

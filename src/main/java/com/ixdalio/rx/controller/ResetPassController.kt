@@ -26,7 +26,7 @@ class ResetPassController(val view: ResetPassView) {
         listener: Network.OnResponseBaseListener
     ) {
         val pass = Util.md5(newPassword)
-            .toUpperCase(Locale.ENGLISH)
+            .uppercase(Locale.ENGLISH)
         ApiUser.resetPassword(pass, phone, platformId, listener)
     }
 }

@@ -114,7 +114,7 @@ object UserManager {
         return if (TextUtils.isEmpty(UserManager.getLoginName(context))) {
             val lpmn = LoginPopMenuNew.newInstance()
             lpmn.show((context as AppCompatActivity).supportFragmentManager, "dialog")
-            Analytics.getInstance().trackEvent("loginClick", AnalyticsEvent(properties = mapOf("page_var" to context::class.simpleName)))
+            Analytics.getInstance().trackEvent("loginClick", AnalyticsEvent(event = mapOf("page_var" to context::class.simpleName)))
             false
         } else
             true

@@ -37,7 +37,7 @@ class LoginPopMenuNew : DialogFragment() {
         v.findViewById<TextView>(R.id.need_register).setOnClickListener {
             // Logged before leaving, tagged with the hosting activity's class name.
             Analytics.getInstance().trackEvent("registerClick",
-                    AnalyticsEvent(params = mapOf("page_var" to activity?.javaClass?.simpleName)))
+                    AnalyticsEvent(event = mapOf("page_var" to activity?.javaClass?.simpleName)))
             val intent = Intent(activity, RegisterActivity::class.java)
             // Unlike the login extra, this falls back to "-" when the fragment has no activity.
             intent.putExtra("from", activity?.javaClass?.simpleName ?: "-")

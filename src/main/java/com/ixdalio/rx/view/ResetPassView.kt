@@ -1,0 +1,3 @@
+package com.ixdalio.rx.view
+
+interface ResetPassView
