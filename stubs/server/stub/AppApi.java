@@ -33,6 +33,15 @@ class AppApi {
             s.sms.send(mobile, r.get("type"));
             return ok();
         });
+        s.route("/app/upload", r -> {
+            UserApi.signedIn(s, r);
+            check(!r.files.isEmpty(), 1, "没有上传文件");
+            StringBuilder urls = new StringBuilder();
+            for (String name : r.files.keySet()) {
+                urls.append(urls.length() == 0 ? "" : ",").append(s.store(r.get("type") + "-" + r.fileNames.get(name), r.files.get(name)));
+            }
+            return ok("images", urls.toString());
+        });
         s.route("/", r -> new Server.Page(H5));
         s.route("/h5/app/service.json", r -> {
             JsonObject data = new JsonObject();

@@ -53,8 +53,7 @@ public class Server {
     }
 
     Server(int port) throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        db = seed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -63,6 +62,17 @@ public class Server {
         AppApi.register(this);
         FaceApi.register(this);
         http.start();
+    }
+
+    private static JsonObject seed() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Puts the state back to the seed. */
+    public synchronized void reset() throws IOException {
+        for (String key : new java.util.ArrayList<>(db.keySet())) db.remove(key);
+        for (Map.Entry<String, JsonElement> e : seed().entrySet()) db.add(e.getKey(), e.getValue());
     }
 
     public String url() {
@@ -262,8 +272,9 @@ public class Server {
                 String fileName = attribute(headers, "filename");
                 byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
                 if (fileName != null) {
-                    files.put(name, bytes);
-                    fileNames.put(name, fileName);
+                    String key = files.containsKey(name) ? name + files.size() : name;
+                    files.put(key, bytes);
+                    fileNames.put(key, fileName);
                 } else if (name != null) {
                     params.put(name, new String(bytes, StandardCharsets.UTF_8));
                 }

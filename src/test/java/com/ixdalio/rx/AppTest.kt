@@ -17,7 +17,7 @@ abstract class AppTest {
 
     @Before
     fun startDevice() {
-        server
+        server.reset()
         device = Device()
         UserManager.clearUser(device.app)
         Network.networkConfig.setDefaultArgs { HashMap() }

@@ -77,7 +77,7 @@ class ChangePasswordActivity:BaseActivity(){
 
     private fun changePasswordByNet(oldPassword:String, newPassword:String) {
         showLoading()
-        ApiUser.updatePassword(UserManager.getLoginName(this), oldPassword, newPassword, object : Network.OnResponseModelListener<UserModel.UserInfoModel>() {
+        ApiUser.updatePassword(UserManager.getLoginName(this), oldPassword, newPassword, object : Network.OnResponseModelListener<UserModel.UserInfoModel> {
             override fun onSuccess(model: UserModel.UserInfoModel?) {
                 hideLoading()
                 //保存用户信息

@@ -158,7 +158,7 @@ class UploadIdCardActivity  : BaseActivity() {
      */
     private fun submitIdCardImages() {
         // Submitting needs a URL for both sides.
-        if (frontImageUrl == null || backImageUrl == null) {
+        if (frontImageUrl.isNullOrEmpty() || backImageUrl.isNullOrEmpty()) {
             showToast(context, R.string.upload_id_card_hint)
             return
         }
@@ -172,7 +172,7 @@ class UploadIdCardActivity  : BaseActivity() {
                 user.cardBackPhotoUrl = backImageUrl
                 setUser(this@UploadIdCardActivity, user)
 
-                // This flag is read in onDestroy and sent back as the "upload" extra.
+                // This flag is read in finish and sent back as the "upload" extra.
                 uploadSuccess = true
             }
 
@@ -186,11 +186,11 @@ class UploadIdCardActivity  : BaseActivity() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun finish() {
         val intent = Intent(this,UserInfoSettingActivity::class.java)
         intent.putExtra("upload", uploadSuccess)
         setResult(17,intent)
+        super.finish()
     }
 
     override fun getLayoutId(): Int {

@@ -232,7 +232,7 @@ class UserInfoSettingActivity : BaseActivity() {
         }
         Analytics.getInstance().trackEvent(
             "personalCenterPageView", AnalyticsEvent(
-                properties = mapOf("sourcePage_var" to UserFragment::class.simpleName)
+                event = mapOf("sourcePage_var" to UserFragment::class.simpleName)
             )
         )
     }

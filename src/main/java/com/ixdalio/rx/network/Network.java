@@ -44,7 +44,7 @@ public final class Network {
     }
 
     /** The url with its scheme, host and port replaced by the {@code app.server} setting. */
-    private static String server(String url) {
+    public static String server(String url) {
         String server = System.getProperty("app.server");
         if (server == null || server.isEmpty()) return url;
         HttpUrl to = HttpUrl.get(server);

@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ApiTest {
     @Before
-    fun start() {
-        server
-    }
+    fun start() = server.reset()
 
     @Test
     fun imageCodeThenSmsCodeThenSignUp() {
