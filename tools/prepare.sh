@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # Build glue that Maven runs in generate-sources (pom.xml, execution "prepare"):
+#  0. (before this, tools/Jetify.java has rewritten Tangram's AARs to AndroidX into target/aar/jetified)
 #  1. target/main-src: src/main/java without the files on pom.xml's exclusion list (argument 1, globs);
 #  2. the AARs Maven resolved (target/aar/main.txt, test.txt): unpacked into target/aar/x, their classes
 #     into target/classes (test-only ones into target/test-classes), their resources made readable by aapt1;
@@ -22,7 +23,8 @@ if [ "$(cat $t/aar/stamp 2>/dev/null)" != "$stamp" ]; then
   main=$(list $t/aar/main.txt)
   for aar in $(list $t/aar/test.txt); do
     dir=$t/aar/x/$(basename "$aar" .aar)
-    unzip -q -o "$aar" -d "$dir"
+    jetified=$t/aar/jetified/$(basename "$aar")
+    if [ -f "$jetified" ]; then unzip -q -o "$jetified" -d "$dir"; else unzip -q -o "$aar" -d "$dir"; fi
     dest=$t/test-classes
     if grep -qxF "$aar" <<< "$main"; then dest=$t/classes; fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

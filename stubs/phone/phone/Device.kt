@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -51,6 +52,19 @@ class Device {
     class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val caller: Activity?, val requestCode: Int) {
         val activity: Activity get() = controller.get()
         var resumed = true
+    }
+
+    init {
+        // the device's media player reads each video's length from the video itself
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            val url = ReflectionHelpers.getField<String>(source, "dataSource")
+            val head = try {
+                java.net.URL(url).openStream().use { String(it.readNBytes(64)) }
+            } catch (e: Exception) {
+                ""
+            }
+            Regex("QXVIDEO duration=(\\d+)").find(head)?.let { ShadowMediaPlayer.MediaInfo(it.groupValues[1].toInt() * 1000, 300) }
+        }
     }
 
     val stack = ArrayList<Entry>()

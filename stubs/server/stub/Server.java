@@ -61,6 +61,8 @@ public class Server {
         OrderApi.register(this);
         AppApi.register(this);
         FaceApi.register(this);
+        CourseApi.register(this);
+        HomeApi.register(this);
         http.start();
     }
 
@@ -114,6 +116,10 @@ public class Server {
                 result = handler.handle(request);
             } else if (path.startsWith("/files/") && files.containsKey(path)) {
                 result = files.get(path);
+            } else if (path.startsWith("/video/")) {
+                result = CourseApi.video(this, path);
+            } else if (path.startsWith("/images/")) {
+                result = AppApi.picture(path.substring(8, path.lastIndexOf('.')));
             } else {
                 result = null;
             }
@@ -122,7 +128,7 @@ public class Server {
                 body = new byte[0];
             } else if (result instanceof byte[]) {
                 body = (byte[]) result;
-                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
             } else if (result instanceof Page) {
                 body = ((Page) result).html.getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";

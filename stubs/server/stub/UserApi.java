@@ -117,6 +117,17 @@ class UserApi {
             return ok();
         });
         s.route("/user/titleList", r -> ok("list", s.table("titles")));
+        s.route("/user/courseCategories", r -> {
+            JsonObject saved = s.db.getAsJsonObject("deviceCategories");
+            String chosen = "," + (saved.has(r.get("deviceId")) ? saved.get(r.get("deviceId")).getAsString() : "") + ",";
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("interestCategories")) {
+                JsonObject category = e.getAsJsonObject().deepCopy();
+                category.addProperty("checked", chosen.contains("," + str(category, "id") + ","));
+                list.add(category);
+            }
+            return ok("list", list);
+        });
         s.route("/user/saveCourseCategories", r -> {
             if (!r.get("titleId").isEmpty()) {
                 JsonObject user = s.find("users", "id", r.userId());

@@ -1,6 +1,7 @@
 package com.ixdalio.rx
 
 import android.app.Application
+import com.ixdalio.adsmodule.AdsUtil
 import com.ixdalio.analytics.Analytics
 import com.ixdalio.rx.utils.PreferenceUtils
 
@@ -9,6 +10,7 @@ class RxApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AdsUtil.init(this)
         @Suppress("DEPRECATION")
         Analytics.getInstance().init(this, "qx", "qx-android", null, "https://growing.example/", null)
     }

@@ -151,7 +151,7 @@ class MyCourseActivity : BaseActivity() {
         // id arrives 1-based (first row = 1) and is sent as "floor_var". title is not sent.
         val floorVar = HashMap<String,Int>()
         floorVar.put("floor_var",id)
-        Analytics.getInstance().trackEvent("enterLearningClick", AnalyticsEvent(properties = floorVar))
+        Analytics.getInstance().trackEvent("enterLearningClick", AnalyticsEvent(event = floorVar))
     }
 
 }

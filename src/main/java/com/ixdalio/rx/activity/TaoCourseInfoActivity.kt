@@ -223,10 +223,10 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             comment_tool_layout?.visibility = View.GONE
             if (fromPage == WebActivity::class.java.simpleName)
                 Analytics.getInstance().trackEvent("classDetailPageModuleClick",
-                    AnalyticsEvent(extraData = mapOf("module_var" to "班级评论")))
+                    AnalyticsEvent(event = mapOf("module_var" to "班级评论")))
             else
                 Analytics.getInstance().trackEvent("courseVideoPageModuleClick",
-                    AnalyticsEvent(extraData = mapOf("module_var" to "视频评论")))
+                    AnalyticsEvent(event = mapOf("module_var" to "视频评论")))
         }
 
         comment_btn?.setOnClickListener { view ->
@@ -1224,7 +1224,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
         Analytics.getInstance().trackEvent(
             "classDetailPageView",
             AnalyticsEvent(
-                extraData = mapOf(
+                event = mapOf(
                     "classId_var" to (classId.ifBlank { "-" }),
                     "className_var" to (className.ifBlank { "-" })
                 )
@@ -1489,7 +1489,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             Analytics.getInstance().trackEvent(
                 "playVideoBegin",
                 AnalyticsEvent(
-                    extraData = mapOf(
+                    event = mapOf(
                         "courseId_var" to it.id,
                         "purchaseWay_var" to "用户自选",
                         "courseCategory_var" to "视频",
@@ -1791,7 +1791,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             Analytics.getInstance().trackEvent(
                 "courseDetailPageView",
                 AnalyticsEvent(
-                    extraData = mapOf(
+                    event = mapOf(
                         "courseId_var" to it.id,
                         "purchaseWay_var" to "用户自选",
                         "courseCategory_var" to "视频",
@@ -1818,7 +1818,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             Analytics.getInstance().trackEvent(
                 "courseVideoPageView",
                 AnalyticsEvent(
-                    extraData = mapOf(
+                    event = mapOf(
                         "courseId_var" to it.id,
                         "purchaseWay_var" to "用户自选",
                         "courseCategory_var" to "视频",
@@ -1853,7 +1853,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             Analytics.getInstance().trackEvent(
                 "addchaseClick",
                 AnalyticsEvent(
-                    extraData = mapOf(
+                    event = mapOf(
                         "courseId_var" to it.id
                     )
                 )
@@ -1862,7 +1862,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             Analytics.getInstance().trackEvent(
                 "purchaseClick",
                 AnalyticsEvent(
-                    extraData = mapOf(
+                    event = mapOf(
                         "courseId_var" to it.id,
                         "purchaseWay_var" to "用户自选",
                         "purchaseNumber_var" to 1,
@@ -1906,7 +1906,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 Analytics.getInstance().trackEvent(
                     action,
                     AnalyticsEvent(
-                        extraData =
+                        event =
                         mapOf(
                             "courseId_var" to it.id,
                             "purchaseWay_var" to "用户自选",

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Sends analytics events for tab changes and may expand the app bar.
  */
-class TaoCourseInfoTabListener(private val course: CourseInfoModel.CourseModel, private val activity: TaoCourseInfoActivity) : TabLayout.OnTabSelectedListener {
+class CourseTabSelectedListener(private val course: CourseInfoModel.CourseModel, private val activity: TaoCourseInfoActivity) : TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
 
@@ -37,19 +37,19 @@ class TaoCourseInfoTabListener(private val course: CourseInfoModel.CourseModel, 
             if(tab?.position==0){
 
                 Analytics.getInstance().trackEvent("courseDetailPageModuleView",AnalyticsEvent(
-                        properties = mapOf("moduleName_var" to "简介",
+                        event = mapOf("moduleName_var" to "简介",
                                 "courseId_var" to activity.courseId)));
                 Analytics.getInstance().trackEvent("courseVideoPageModuleClick",AnalyticsEvent(
-                        properties = mapOf("module_var" to "简介")))
+                        event = mapOf("module_var" to "简介")))
 
             }else if(tab?.position==1){
 
                 Analytics.getInstance().trackEvent("courseDetailPageModuleView",AnalyticsEvent(
-                        properties = mapOf("moduleName_var" to "目录",
+                        event = mapOf("moduleName_var" to "目录",
                                 "courseId_var" to activity.courseId)));
 
                 Analytics.getInstance().trackEvent("courseVideoPageModuleClick",AnalyticsEvent(
-                        properties = mapOf("module_var" to "目录")))
+                        event = mapOf("module_var" to "目录")))
 
 
             }
@@ -59,13 +59,13 @@ class TaoCourseInfoTabListener(private val course: CourseInfoModel.CourseModel, 
             if(tab?.position==0){
 
                 Analytics.getInstance().trackEvent("classDetailPageModuleClick",AnalyticsEvent(
-                        properties = mapOf("module_var" to "班级详情")))
+                        event = mapOf("module_var" to "班级详情")))
 
             }else if(tab?.position==1){
 
 
                 Analytics.getInstance().trackEvent("classDetailPageModuleClick",AnalyticsEvent(
-                        properties = mapOf("module_var" to "所含课程")))
+                        event = mapOf("module_var" to "所含课程")))
 
             }
         }

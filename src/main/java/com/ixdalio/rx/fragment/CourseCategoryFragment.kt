@@ -101,7 +101,7 @@ class CourseCategoryFragment : Fragment() {
             /* 埋点start */
             if (null != selectedMainCategory) {
                 firstLevelCategory = selectedMainCategory!!.name
-                Analytics.instance.trackEvent("classificationClick", AnalyticsEvent(parameters = mapOf(
+                Analytics.getInstance().trackEvent("classificationClick", AnalyticsEvent(event = mapOf(
                     "firstCategory_var" to if (firstLevelCategory.isBlank()) "-" else (firstLevelCategory ?: "-"),
                     "secondCategory_var" to if ("".isBlank()) "-" else "" ?: "-")))
             }
@@ -130,7 +130,7 @@ class CourseCategoryFragment : Fragment() {
             }
             if (null != selectedMainCategory) {
                 firstLevelCategory = selectedMainCategory!!.name
-                Analytics.instance.trackEvent("classificationClick", AnalyticsEvent(parameters = mapOf(
+                Analytics.getInstance().trackEvent("classificationClick", AnalyticsEvent(event = mapOf(
                     "firstCategory_var" to if (firstLevelCategory.isBlank()) "-" else (firstLevelCategory ?: "-"),
                     "secondCategory_var" to if (model.name == null || model.name.isBlank()) "-" else model.name)))
             }

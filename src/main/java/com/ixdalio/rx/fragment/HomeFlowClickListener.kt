@@ -38,14 +38,14 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
     override fun onClick(businessModel: BusinessModel, position: Int) {
         // The action is lowercased with the default locale, so the "userCourseTag" branch below is
         // lowercased the same way to match. Unknown actions fall through to the ad count only.
-        when (businessModel.action.toLowerCase(Locale.getDefault())) {
+        when (businessModel.action.lowercase(Locale.getDefault())) {
             "switch_tab" -> {
                 // Later course_categories, train and userCourseTag clicks keep this tab title as
                 // their floor, because they only fill flowName when it is blank.
                 flowName.element=businessModel.title
                 // Tab switches always report position 1 and "-" as the flow name, whatever the
                 // tapped position.
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to businessModel.title,
                     "flowPosition_var" to 1,
@@ -61,7 +61,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 )
                 // Unlike the category branches, this replaces any floor left by a tab switch.
                 flowName.element=businessModel.firstParentTitle
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to flowName.element,
                     "flowPosition_var" to position,
@@ -89,7 +89,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                         }else if (flowName.element.isBlank()){
                             flowName.element=businessModel.firstParentTitle
                         }
-                        Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                        Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                             "channelType_var" to "Android-guopei",
                             "floor_var" to flowName.element,
                             "flowPosition_var" to position,
@@ -108,7 +108,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 )
 
                 flowName.element=businessModel.firstParentTitle
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to flowName.element,
                     "flowPosition_var" to position,
@@ -161,7 +161,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 }else if (flowName.element.isBlank()){
                     flowName.element=businessModel.firstParentTitle
                 }
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to flowName.element,
                     "flowPosition_var" to position,
@@ -193,7 +193,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 )
                 // The floor is fixed here, overwriting any tab title held in flowName.
                 flowName.element="公告"
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to flowName.element,
                     "flowPosition_var" to position,
@@ -206,7 +206,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                     Payment.userOrder(fragment.context, UserManager.getLoginName(fragment.context))
                 }
             }
-            "userCourseTag".toLowerCase(Locale.getDefault()) -> {
+            "userCourseTag".lowercase(Locale.getDefault()) -> {
                 UserCategory.openShowUserCategory(fragment.context)
 
                 if (position==1&&flowName.element.isBlank()){
@@ -214,7 +214,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 }else if (flowName.element.isBlank()){
                     flowName.element=businessModel.firstParentTitle
                 }
-                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(properties = mapOf(
+                Analytics.getInstance().trackEvent("homeFlowLocationClick", AnalyticsEvent(event = mapOf(
                     "channelType_var" to "Android-guopei",
                     "floor_var" to flowName.element,
                     "flowPosition_var" to position,

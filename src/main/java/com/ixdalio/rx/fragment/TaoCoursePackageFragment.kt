@@ -47,7 +47,7 @@ class TaoCoursePackageFragment : KBaseFragment() {
 
         private fun analyticsClassDetailPageClassClick(position: Int, course: CourseInfoModel.CourseModel) {
             Analytics.getInstance().trackEvent("classDetailPageClassClick", AnalyticsEvent(
-                    params = mapOf(
+                    event = mapOf(
                             "flowPosition_var" to position,
                             "flowName_var" to course.name
                     )

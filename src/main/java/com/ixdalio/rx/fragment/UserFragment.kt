@@ -109,6 +109,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
             }
             withContext(Dispatchers.Main) {
                 service_phone_tv.text = phone
+                setupPhoneService(phone)
             }
         }
     }
@@ -227,7 +228,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
                 withContext(Dispatchers.Main) {
                     // This job is tied to the view lifecycle, so it is cancelled with the fragment
                     // and never touches a destroyed view.
-                    remedial_layout.visibility = if (isValid == 1) View.VISIBLE else View.GONE
+                    setupRemedialLayout(isValid)
                 }
             }
         }
@@ -273,8 +274,8 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
                 // The cast assumes this fragment is hosted directly by an Activity.
                 PaperListActivity.startPaperListActivity(
                     context as Activity,
-                    PaperType.Mock
-                ) { _, _, _, _, _, _ -> }
+                    PaperType.Mock, examLauncher(it)
+                )
             }
         }
         message_layout.setOnClickListener {
@@ -295,7 +296,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
                     Log.w("validUser", e.localizedMessage)
                 }
                 withContext(Dispatchers.Main) {
-                    remedial_layout.visibility = if (isValid == 1) View.VISIBLE else View.GONE
+                    setupRemedialLayout(isValid)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.ixdalio.rx.utils.UserManager
  * Returns a callback whose last argument is a view id: the paper button opens the review page, any
  * other id opens the exam page.
  */
-private fun UserFragment.examLauncher(view: View): (String, String, String, String, Int, Int) -> Unit {
+internal fun UserFragment.examLauncher(view: View): (String, String, String, String, Int, Int) -> Unit {
     return { examId, examName, courseId, courseName, count, type ->
         if (type == R.id.paper_button) {
             view.context.startActivity(Intent(context, WebActivity::class.java).apply {

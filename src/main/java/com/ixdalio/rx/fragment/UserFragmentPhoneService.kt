@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixdalio.qx.R
 
-private fun UserFragment.setupPhoneService(phoneNumber: String) {
+internal fun UserFragment.setupPhoneService(phoneNumber: String) {
     view?.findViewById<ConstraintLayout>(R.id.phone_service_layout)?.apply {
         // An empty number hides the entry; the click guard below repeats the same check.
         visibility = if (phoneNumber.isEmpty()) GONE else VISIBLE

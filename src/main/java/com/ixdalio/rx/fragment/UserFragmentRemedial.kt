@@ -9,7 +9,7 @@ import com.ixdalio.rx.activity.WebActivity
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.utils.UserManager
 
-private fun UserFragment.setupRemedialLayout(validUser: Int) {
+internal fun UserFragment.setupRemedialLayout(validUser: Int) {
     view?.findViewById<ConstraintLayout>(R.id.remedial_layout)?.apply {
         // Any value other than 1, including 0, hides the entry.
         visibility = if (validUser == 1) VISIBLE else GONE//缺考用户显示

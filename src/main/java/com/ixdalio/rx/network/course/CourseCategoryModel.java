@@ -11,11 +11,12 @@ public class CourseCategoryModel extends BaseModel {
         return list;
     }
 
-    /** 分类（或称号），list 为其子分类 */
+    /** 分类（或称号），list 为其子分类；checked：用户已选 */
     public static class ListModel {
         private String id;
         private String name;
         private List<ListModel> list;
+        private boolean checked;
 
         public ListModel() {
         }
@@ -39,6 +40,10 @@ public class CourseCategoryModel extends BaseModel {
 
         public void setList(List<ListModel> list) {
             this.list = list;
+        }
+
+        public boolean isChecked() {
+            return checked;
         }
     }
 }

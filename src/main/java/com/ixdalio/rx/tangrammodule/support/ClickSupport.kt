@@ -21,7 +21,7 @@ class ClickSupport(l: ClickListener, cls: CardLoadSupport) : SimpleClickSupport(
     try {
       val businessModel = EventHelper.getBusinessModel(cell)
       listener?.onClick(businessModel, eventType)
-      when (businessModel.action.toLowerCase()) {
+      when (businessModel.action.lowercase()) {
         "refresh" -> {
           cardLoadSupport?.let {
             // A refresh reloads the parent card, while a tab switch is given the clicked cell
