@@ -27,6 +27,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,7 +72,6 @@ class Device {
     val top: Activity? get() = stack.lastOrNull()?.activity
     private val toasts = ArrayList<String>()
     private var toastsSeen = 0
-    private val answeredPermissions = HashSet<Any>()
 
     /** Opens the app as the launcher does. */
     fun launch() {
@@ -140,20 +140,7 @@ class Device {
     private fun step(): Boolean {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP))
         Thread.sleep(3)
-        return answerPermissions() or startActivities() or finishActivities()
-    }
-
-    private fun answerPermissions(): Boolean {
-        var changed = false
-        for (entry in stack.toList()) {
-            val request = shadowOf(entry.activity).lastRequestedPermission ?: continue
-            if (!answeredPermissions.add(request)) continue
-            shadowOf(app).grantPermissions(*request.requestedPermissions)
-            entry.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-            changed = true
-        }
-        return changed
+        return startActivities() or finishActivities()
     }
 
     private fun startActivities(): Boolean {
@@ -167,6 +154,12 @@ class Device {
             when {
                 component != null && component.packageName == app.packageName ->
                     start(Intent(intent).setComponent(component), caller, s.requestCode)
+                intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
+                    // the user allows what the app asks for
+                    val names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                    shadowOf(app).grantPermissions(*names)
+                    caller.onRequestPermissionsResult(s.requestCode, names, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+                }
                 intent.action == MediaStore.ACTION_IMAGE_CAPTURE ->
                     answer(caller, intent, s.requestCode, Intent().putExtra("data", picture()))
                 intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_PICK
@@ -258,7 +251,7 @@ class Device {
         var v: View? = view
         while (v != null) {
             val parent = v.parent
-            if (v.hasOnClickListeners() || v is CompoundButton) {
+            if (v.hasOnClickListeners() || v.isClickable) {
                 v.performClick()
                 return
             }
@@ -351,13 +344,15 @@ class Device {
         fun walk(v: View) {
             if (!v.isShown) return
             out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            // a pager shows the page of its current item (as it will once its scrolling ends)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i).takeUnless {
+                v is ViewPager && ReflectionHelpers.getField<Int>(it.layoutParams, "position") != v.currentItem } ?: continue)
         }
         walk(root)
         return out
     }
 
-    fun idName(v: View): String? = if (v.id == View.NO_ID) null else name(v.id)
+    fun idName(v: View): String? = if (v.id <= 0) null else name(v.id)?.takeUnless { it.startsWith("TANGRAM") }
 
     private fun name(id: Int): String? = try {
         app.resources.getResourceEntryName(id)

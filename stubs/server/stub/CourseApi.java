@@ -155,7 +155,8 @@ class CourseApi {
                 JsonObject section = e.getAsJsonObject();
                 JsonObject progress = progress(s, user, str(course, "id"), str(section, "id"));
                 double studyTime = progress == null ? 0 : progress.get("studyTime").getAsDouble();
-                String status = progress == null ? "未学习" : studyTime >= section.get("duration").getAsInt() - 10 ? "已学完" : "已学习";
+                int duration = section.get("duration").getAsInt();
+                String status = progress == null ? "未学习" : studyTime >= duration - 10 ? "已学完" : studyTime >= duration / 2.0 ? "已学习" : "学习中";
                 section.addProperty("studyTime", studyTime);
                 section.addProperty("studyStatus", status);
                 section.remove("takeTimeList");

@@ -178,7 +178,7 @@ class UserApi {
             JsonObject message = m.getAsJsonObject();
             if (!array(message, "readBy").contains(user.get("id"))) unread++;
         }
-        for (JsonElement p : s.table("papers")) if ("mock".equals(str(p.getAsJsonObject(), "type"))) exams++;
+        exams = s.table("papers").size();
         count.addProperty("course", courses);
         count.addProperty("classNum", user.has("classNum") ? user.get("classNum").getAsInt() : 0);
         count.addProperty("examNum", exams);

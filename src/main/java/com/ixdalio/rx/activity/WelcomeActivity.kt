@@ -169,6 +169,7 @@ class WelcomeActivity : AppCompatActivity() {
     }
 
     private var isBackground = false
+    private var protocolDialog: ProtocolDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,8 +194,9 @@ class WelcomeActivity : AppCompatActivity() {
                     finish()
                 }
             } else {//显示隐私协议内容
-                val dialog = ProtocolDialog(context, WelcomeProtocolClickListener(this))
-                dialog.showDialog()
+                if (protocolDialog?.isShowing != true) {
+                    protocolDialog = ProtocolDialog(context, WelcomeProtocolClickListener(this)).apply { showDialog() }
+                }
             }
             true
         }

@@ -80,7 +80,8 @@ class TaoCourseChapterFragment : Fragment() {
             title.text = "${section.name}  ${TimeUtils.getShortTimeStr((section.duration ?: 0) * 1000L)}"
             title.setTypeface(null, Typeface.NORMAL)
             title.setTextColor(ContextCompat.getColor(title.context, if (isPlaying) R.color.colorPrimary else R.color.text_primary))
-            state.text = if (section.isFreePlay && section.studyStatus.isNullOrEmpty()) "试看" else section.studyStatus ?: ""
+            val studied = section.studyStatus == "已学习" || section.studyStatus == "已学完"
+            state.text = if (section.isFreePlay && !studied) "试看" else section.studyStatus ?: ""
             holder.itemView.setOnClickListener { listener?.onListFragmentInteraction(chapter, section) }
         }
     }
