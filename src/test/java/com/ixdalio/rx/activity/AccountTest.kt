@@ -107,7 +107,7 @@ class AccountTest : AppTest() {
         device.tap("get_sns_code")
         val left = text("get_sns_code").removeSuffix("秒").toInt()
         assertTrue(left in 50..59 && !device.find("get_sns_code").isEnabled)
-        device.run(2000)
+        device.run(2500)
         assertEquals("${left - 2}秒", text("get_sns_code"))
         device.tap("register")
         assertEquals("请输入密码", error("password"))
