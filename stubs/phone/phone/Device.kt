@@ -221,11 +221,18 @@ class Device {
 
     private fun windows(): List<View> = dialogs().mapNotNull { it.window?.decorView } + listOfNotNull(top?.window?.decorView)
 
-    /** The visible view whose id name or text is [target] (text: whole, else contained). */
+    /** The visible view whose id name or text is [target] (text: whole, else contained); "id/text" looks inside the view of that id. */
     fun find(target: String): View = findOrNull(target) ?: throw IllegalArgumentException("no view '$target' on the screen:\n" + screen())
 
     fun findOrNull(target: String): View? {
-        for (root in windows()) {
+        // "id/text": the view with that text inside the view with that id
+        val scope = target.substringBefore('/', "")
+        if (scope.isNotEmpty()) return findOrNull(scope)?.let { inside -> find(target.substringAfter('/'), listOf(inside)) }
+        return find(target, windows())
+    }
+
+    private fun find(target: String, roots: List<View>): View? {
+        for (root in roots) {
             val views = visible(root)
             views.firstOrNull { idName(it) == target }?.let { return it }
             views.firstOrNull { it is TextView && it.text.toString() == target }?.let { return it }
@@ -322,14 +329,15 @@ class Device {
     fun scroll(target: String) {
         when (val list = find(target)) {
             is AbsListView -> {
-                list.setSelection(list.count - 1)
+                repeat(list.count) { list.scrollListBy(list.height) }
+                run(50)
                 val listener = ReflectionHelpers.getField<AbsListView.OnScrollListener>(list, "mOnScrollListener")
                 listener.onScroll(list, list.firstVisiblePosition, list.childCount, list.count)
                 listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             }
             is RecyclerView -> {
                 list.scrollToPosition(list.adapter!!.itemCount - 1)
-                list.measure(0, 0)
+                run(50)
                 val listeners = ReflectionHelpers.getField<List<RecyclerView.OnScrollListener>?>(list, "mScrollListeners")
                 listeners?.forEach { it.onScrolled(list, 0, 1); it.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE) }
             }

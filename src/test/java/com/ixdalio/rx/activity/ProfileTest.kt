@@ -90,4 +90,47 @@ class ProfileTest : AppTest() {
         assertToast("修改成功")
         assertEquals("13912340004", UserManager.getMobile(device.app))
     }
+
+    private fun user(id: String) = server.db.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asString == id }
+
+    @Test
+    fun theProfileShowsTheUserAndChangesIt() {
+        signIn("13800000001")
+        device.start("UserInfoSettingActivity")
+        assertEquals("学员小王", text("nickname_label"))
+        assertEquals("13800000001", text("username_label"))
+        assertEquals("男", text("sex_label"))
+        assertEquals("省级平台", text("platform_label"))
+        assertEquals("未上传", text("sub_id_card_status"))
+        device.tap("sub_service_user")
+        assertTrue(user("u1")["avatarUrl"].asString.contains("/files/"))
+        device.tap("sub_service_sex")
+        device.tap("女")
+        assertEquals("F", user("u1")["sex"].asString)
+        device.tap("sub_service_platform")
+        device.tap("市级平台")
+        assertEquals("p2", user("u1")["activePlatform"].asString)
+        device.tap("sub_service_nickname")
+        device.type("change_input", "王同学")
+        device.tap("change_save")
+        assertEquals("王同学", text("nickname_label"))
+    }
+
+    @Test
+    fun uploadTheIdCard() {
+        signIn("13800000001")
+        device.start("UserInfoSettingActivity")
+        device.tap("sub_id_card")
+        device.tap("uploadIdCardSubmitButton")
+        assertToast("请拍摄身份证的正反两面")
+        device.tap("uploadIdCardFrontButton")
+        device.tap("uploadIdCardSubmitButton")
+        assertToast("请拍摄身份证的正反两面")
+        device.tap("uploadIdCardBackButton")
+        device.tap("uploadIdCardSubmitButton")
+        assertToast("提交成功")
+        assertTrue(user("u1")["cardBackPhotoUrl"].asString.contains("idcard"))
+        device.back()
+        assertEquals("已上传", text("sub_id_card_status"))
+    }
 }
