@@ -125,7 +125,7 @@ class HomeApi {
             if (!message.getAsJsonArray("readBy").contains(user.get("id"))) message.getAsJsonArray("readBy").add(user.get("id"));
             JsonObject item = message.deepCopy();
             item.remove("readBy");
-            return ok("message", item);
+            return ok("data", item);
         });
         s.route("/questionbank/papers", r -> {
             JsonObject user = s.find("users", "id", r.userId());

@@ -18,7 +18,7 @@ object ApiMessage {
 
     class MessageListModel(val list: List<Message> = ArrayList()) : BaseModel()
 
-    class MessageModel(val message: Message? = null) : BaseModel()
+    class MessageModel(val data: Message? = null) : BaseModel()
 
     fun category(loginName: String, success: (List<MessageCategoryModel>) -> Unit, failure: (Int, String) -> Unit) =
         api().category(loginName).enqueue(callback({ body ->
@@ -32,7 +32,7 @@ object ApiMessage {
         api().list(loginName, type).enqueue(callback<MessageListModel>({ success(it.list) }, failure))
 
     fun info(loginName: String, id: String?, success: (Message) -> Unit, failure: (Int, String) -> Unit) =
-        api().info(loginName, id ?: "").enqueue(callback<MessageModel>({ it.message?.let(success) }, failure))
+        api().info(loginName, id ?: "").enqueue(callback<MessageModel>({ it.data?.let(success) }, failure))
 
     private fun <T : BaseModel> callback(success: (T) -> Unit, failure: (Int, String) -> Unit) = object : RxCallback<T>() {
         override fun onResponse(body: T) = success(body)
