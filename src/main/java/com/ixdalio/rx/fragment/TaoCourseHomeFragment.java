@@ -26,6 +26,8 @@ import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.support.async.CardLoadSupport;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -72,7 +74,10 @@ public class TaoCourseHomeFragment extends KBaseFragment {
                     @Override
                     public void onSuccess(String json) {
                         try {
-                            callback.finish(engine.parseComponent(card, new JSONArray(json)));
+                            // parsing against the card appends the cells to it; a reload replaces the old ones
+                            card.removeAllCells();
+                            engine.parseComponent(card, new JSONArray(json));
+                            callback.finish(Collections.emptyList());
                         } catch (JSONException e) {
                             callback.fail(false);
                         }

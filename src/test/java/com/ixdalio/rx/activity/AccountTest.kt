@@ -108,7 +108,8 @@ class AccountTest : AppTest() {
         val left = text("get_sns_code").removeSuffix("秒").toInt()
         assertTrue(left in 50..59 && !device.find("get_sns_code").isEnabled)
         device.run(2500)
-        assertEquals("${left - 2}秒", text("get_sns_code"))
+        // once a second: two or three ticks, by where in a second the reading fell
+        assertTrue(text("get_sns_code") in listOf("${left - 2}秒", "${left - 3}秒"))
         device.tap("register")
         assertEquals("请输入密码", error("password"))
         device.type("password", "abc")

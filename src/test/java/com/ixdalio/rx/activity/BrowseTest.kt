@@ -1,8 +1,11 @@
 package com.ixdalio.rx.activity
 
 import android.widget.ListView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.ixdalio.adsmodule.PreferenceUtils
 import com.ixdalio.rx.AppTest
+import com.ixdalio.rx.network.ad.AdModel
 import com.ixdalio.rx.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +34,8 @@ class BrowseTest : AppTest() {
 
     @Test
     fun theCategoryAdLeadsToItsTarget() {
+        // the ads a start fetched before (the app fetches them at most once a minute)
+        PreferenceUtils(device.app).saveCategoryAds(Gson().fromJson(server.db["categoryAds"], Array<AdModel>::class.java).toList())
         device.start("WelcomeActivity")
         device.start("CourseCategoryActivity")
         device.tap("course_category_ad")
