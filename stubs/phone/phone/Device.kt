@@ -244,6 +244,7 @@ class Device {
 
     fun tap(target: String) {
         val view = find(target)
+        if (!view.isEnabled) { events.add("[phone] $target is disabled: the tap does nothing"); return }
         val text = (view as? TextView)?.text
         if (text is Spanned && !text.toString().equals(target) && text.contains(target)) {
             val at = text.indexOf(target)
@@ -320,6 +321,7 @@ class Device {
     /** Pull to refresh on a list. */
     fun pull(target: String) {
         val layout = find(target) as SwipeRefreshLayout
+        if (!layout.isEnabled) { events.add("[phone] $target is disabled: the pull does nothing"); return }
         layout.isRefreshing = true
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(layout, "mListener").onRefresh()
         settle()

@@ -108,6 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initListWrapper(SwipeRefreshLayout refreshLayout, ListView listView, List list, BaseAdapter adapter,
                                    String listKey, Type type) {
         this.refreshLayout = refreshLayout;
+        refreshLayout.setEnabled(true);
         this.listData = list;
         this.adapter = adapter;
         if (footerView == null) {
@@ -149,6 +150,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Pull to refresh, and the next page when the list is scrolled to its end. */
     public class MoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
+        /** The list cannot be pulled until initListWrapper has set it up. */
+        public MoreRefreshListener() {
+            View pull = findViewById(R.id.swipe_container);
+            if (pull != null && listData == null) pull.setEnabled(false);
+        }
+
         @Override
         public void onRefresh() {
             isRefresh = true;

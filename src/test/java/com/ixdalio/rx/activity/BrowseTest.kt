@@ -41,6 +41,7 @@ class BrowseTest : AppTest() {
         device.tap("course_category_ad")
         assertScreen("CourseListActivity")
         assertEquals("电工", text("toolbar_title"))
+        assertTrue(shown("高压电工实操"))
         assertEquals(1, server.db.getAsJsonObject("adClicks")["a3"].asInt)
     }
 
@@ -50,6 +51,7 @@ class BrowseTest : AppTest() {
             addProperty("id", "x$i"); addProperty("name", "测试课$i"); addProperty("currentPrice", 0.0)
         })
         device.start("CourseSearchActivity")
+        device.pull("swipe_container")
         device.type("global_search_et", "测试课")
         device.enter("global_search_et")
         assertEquals(10, rows("search_course_lv") - 1)

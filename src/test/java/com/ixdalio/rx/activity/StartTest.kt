@@ -121,6 +121,7 @@ class StartTest : AppTest() {
             if (device.findOrNull(cell) == null) device.scroll("home_flow")
             device.tap(cell)
             assertScreen(screen)
+            if (cell == "电工") assertTrue(shown("高压电工实操"))
             device.back()
         }
         assertEquals(1, server.db.getAsJsonObject("adClicks")["ad-flow-1"].asInt)

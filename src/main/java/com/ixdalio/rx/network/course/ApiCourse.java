@@ -195,7 +195,7 @@ public class ApiCourse {
         @GET("list")
         Call<CourseListModel> list(@Query("login_name") String loginName, @Query("category_id") String categoryId,
                                    @Query("word") String word, @Query("is_package") String isPackage,
-                                   @Query(value = "from", encoded = true) String from,
+                                   @Query("from") String from,
                                    @Query("page_offset") int page, @Query("page_size") int size);
 
         @GET("module_list")
