@@ -144,8 +144,9 @@ class UserApi {
         });
     }
 
-    /** The user with this login name or mobile. */
+    /** The user with this login name or mobile; an empty login name is nobody. */
     static JsonObject user(Server s, String loginName) {
+        if (loginName == null || loginName.isEmpty()) return null;
         JsonObject user = s.find("users", "loginName", loginName);
         return user != null ? user : s.find("users", "mobile", loginName);
     }

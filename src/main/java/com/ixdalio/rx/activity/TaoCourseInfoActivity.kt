@@ -1361,11 +1361,12 @@ class TaoCourseInfoActivity : AppCompatActivity(),
      * registered here, and the saveRecord call at the end of this method submits the progress
      * through saveProgress, which reports back to it. On success refreshChapter continues
      * playback. On failure a non-cancelable dialog resubmits. Every other section moves straight
-     * on: the next section if bought, otherwise the next free video.
+     * on to the next section. A course not bought goes on to the next free video.
      */
     override fun onPlayFinish() {
 
         course?.let {
+            if (!it.isBuy) return playFreeVideo()
             videos?.let { vg ->
                 var video = vg[videoIndex]
                 if (video?.rawSection?.studyStatus != "已学完") {

@@ -87,12 +87,11 @@ class UserInfoSettingActivity : BaseActivity() {
         }
 
         val idCardFrontImg = UserManager.getIdCardFrontImageUrl(context).length
-        // The uploaded status needs both the front and back image URLs; otherwise the label keeps
-        // its layout default.
+        // The uploaded status needs both the front and back image URLs; otherwise it is not uploaded.
         if (idCardFrontImg > 0 && UserManager.getIdCardBackImageUrl(context).isNotEmpty()) {
             findViewById<TextView>(R.id.sub_id_card_status).text = getText(R.string.uploaded)
 
-        }
+        } else findViewById<TextView>(R.id.sub_id_card_status).text = getText(R.string.not_upload)
     }
 
     private fun initPlatform() {

@@ -202,15 +202,15 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
             user_real_name.visibility = View.GONE
             user_avatar.setImageResource(R.drawable.user_default_avatar)
             remedial_layout.visibility = View.GONE
+            for (count in listOf(course_count, class_count, down_count, message_count)) count.text = ""
         } else {
             var phone = context?.let { UserManager.getMobile(it) }
             // mask the middle digits of the mobile number
             if (phone != null && phone.length > 10) {
-                // Length above 10 keeps substring(3, 7) in range. Example: "13812345678" gives s1
-                // "1234" and shows "138****5678".
-                val s1 = phone.substring(3, 7)
+                // Length above 10 keeps digits 4-7 in range. Example: "13812345678" shows
+                // "138****5678".
                 val s2 = "****"
-                phone = phone.replace(s1, s2)
+                phone = phone.replaceRange(3, 7, s2)
             }
             nick_name_tv.text = phone
             user_real_name.visibility = View.VISIBLE
@@ -236,21 +236,20 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
 
     private fun updateInfo(item: UserModel?) {
         if (item != null && item.count != null) {
-            // A count of zero or less leaves the label's existing text unchanged, so old numbers
-            // stay visible until a positive count replaces them.
+            // A count of zero or less shows nothing.
             if (item.count!!.course > 0) {
                 course_count.text = item.count!!.course.toString() + " >"
-            }
+            } else course_count.text = ""
             if (item.count!!.classNum > 0) {
                 class_count.text = item.count!!.classNum.toString() + " >"
-            }
+            } else class_count.text = ""
             if (item.count!!.examNum > 0) {
                 down_count.text = item.count!!.examNum.toString() + " >"
-            }
+            } else down_count.text = ""
             if (item.count!!.message > 0) {
                 message_count.text =
                     Html.fromHtml("<font color=red> " + item.count!!.message.toString() + "</font>" + " >")
-            }
+            } else message_count.text = ""
         }
         // These listeners are set again on every refresh, and each call replaces the previous one.
         course_layout.setOnClickListener {

@@ -46,9 +46,10 @@ class MineTest : AppTest() {
 
     @Test
     fun loggedInShowsTheUserAndTheirCounts() {
+        server.db.getAsJsonArray("users")[0].asJsonObject.addProperty("mobile", "13612341234")
         signIn("13800000001")
         mine()
-        assertEquals("138****0001", text("nick_name_tv"))
+        assertEquals("136****1234", text("nick_name_tv"))
         assertEquals("王明", text("user_real_name"))
         assertEquals("2 >", text("course_count"))
         assertEquals("2 >", text("class_count"))
@@ -63,6 +64,12 @@ class MineTest : AppTest() {
         assertTrue(device.screen().contains("[phone] opens android.intent.action.DIAL tel:400-800-1026"))
         device.tap("remedial_layout")
         assertTrue(url().endsWith("#/m/missedList/u1/13800000001"))
+        device.back()
+        signIn("px001")
+        assertEquals("", text("class_count"))
+        device.start("SettingActivity")
+        device.tap("setting_logout")
+        assertEquals("", text("course_count"))
     }
 
     @Test

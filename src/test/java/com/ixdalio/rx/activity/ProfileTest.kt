@@ -132,5 +132,8 @@ class ProfileTest : AppTest() {
         assertTrue(user("u1")["cardBackPhotoUrl"].asString.contains("idcard"))
         device.back()
         assertEquals("已上传", text("sub_id_card_status"))
+        device.tap("sub_service_account")
+        device.tap("px001")
+        assertEquals("未上传", text("sub_id_card_status"))
     }
 }
