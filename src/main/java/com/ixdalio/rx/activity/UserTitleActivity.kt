@@ -27,9 +27,9 @@ class UserTitleActivity : BaseActivity() {
         commonTitleTv.text = "选择您的职业称号"
         val list = findViewById<ListView>(R.id.title_list)
         ApiUser.titleList(object : Network.OnResponseListListener<CourseCategoryModel.ListModel> {
-            override fun onSuccess(list: List<CourseCategoryModel.ListModel>?) {
-                titles.addAll(list ?: emptyList())
-                findViewById<ListView>(R.id.title_list).adapter = ArrayAdapter(
+            override fun onSuccess(page: List<CourseCategoryModel.ListModel>?) {
+                titles.addAll(page.orEmpty())
+                list.adapter = ArrayAdapter(
                     context, android.R.layout.simple_list_item_single_choice, titles.map { it.name })
             }
 
