@@ -200,7 +200,7 @@ public class ApiCourse {
 
         @GET("module_list")
         Call<CourseListModel> moduleList(@Query("login_name") String loginName, @Query("module_id") String moduleId,
-                                         @Query(value = "from", encoded = true) String from,
+                                         @Query("from") String from,
                                          @Query("page_offset") int page, @Query("page_size") int size);
 
         @GET("home_recommend")
