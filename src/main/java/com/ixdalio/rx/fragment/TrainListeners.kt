@@ -10,7 +10,5 @@ class TrainAdClickListener(private val activity: Activity) : PlanModuleKotlin.Pl
     override fun adClick(adEntity: AdModel) = WelcomeActivity.adClick(adEntity, activity)
 }
 
-/** An ad in the training plans (opened from the course categories) leads where the app's ads lead. */
-class TrainActionListener(private val activity: Activity) : PlanModuleKotlin.PlanAdClickListener {
-    override fun adClick(adEntity: AdModel) = WelcomeActivity.adClick(adEntity, activity)
-}
+/** The same, for the training plans opened from the course categories. */
+typealias TrainActionListener = TrainAdClickListener
