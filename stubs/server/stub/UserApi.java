@@ -173,16 +173,15 @@ class UserApi {
     static JsonObject count(Server s, JsonObject user) {
         JsonObject count = new JsonObject();
         String id = str(user, "id");
-        int courses = 0, unread = 0, exams = 0;
+        int courses = 0, unread = 0;
         for (JsonElement p : s.table("purchases")) if (id.equals(str(p.getAsJsonObject(), "userId"))) courses++;
         for (JsonElement m : s.table("messages")) {
             JsonObject message = m.getAsJsonObject();
             if (!array(message, "readBy").contains(user.get("id"))) unread++;
         }
-        exams = s.table("papers").size();
         count.addProperty("course", courses);
         count.addProperty("classNum", user.has("classNum") ? user.get("classNum").getAsInt() : 0);
-        count.addProperty("examNum", exams);
+        count.addProperty("examNum", s.table("papers").size());
         count.addProperty("message", unread);
         return count;
     }
