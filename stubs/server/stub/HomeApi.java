@@ -118,11 +118,12 @@ class HomeApi {
             return ok("list", list);
         });
         s.route("/message/info", r -> {
-            JsonObject user = UserApi.signedIn(s, r);
+            // the home flow's notices open a message for anybody; it is marked read for a signed-in user
+            JsonObject user = UserApi.user(s, r.get("login_name"));
             JsonObject message = s.find("messages", "id", r.get("id"));
             check(message != null, 1, "消息不存在");
             if (!message.has("readBy")) message.add("readBy", new JsonArray());
-            if (!message.getAsJsonArray("readBy").contains(user.get("id"))) message.getAsJsonArray("readBy").add(user.get("id"));
+            if (user != null && !message.getAsJsonArray("readBy").contains(user.get("id"))) message.getAsJsonArray("readBy").add(user.get("id"));
             JsonObject item = message.deepCopy();
             item.remove("readBy");
             return ok("data", item);

@@ -99,7 +99,9 @@ class StartTest : AppTest() {
     @Test
     fun theMainScreenHasThreeTabs() {
         device.start("MainActivity")
-        assertTrue(shown("系统维护通知"))
+        device.tap("系统维护通知")
+        assertEquals("本周六 0:00-6:00 系统维护，期间暂停服务。", text("message_detail_content_tv"))
+        device.back()
         device.tap("tab_category")
         assertTrue(shown("职业技能"))
         device.tap("tab_mine")
