@@ -1,6 +1,7 @@
 package com.ixdalio.analytics
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import android.webkit.WebView
 
 import com.google.gson.Gson
@@ -39,11 +40,12 @@ class Analytics {
             //渠道名称标示
             configuration.setChannel(channel)
         }
+        // Debug and test mode are on only in a debuggable build, never in a release.
+        val debuggable = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         //开启调试模式
-        configuration.setDebugMode(true)
+        configuration.setDebugMode(debuggable)
         //开启体验模式
-        configuration.setTestMode(true)
-        // Debug and test mode are switched on above on every call, whatever the arguments.
+        configuration.setTestMode(debuggable)
         GrowingIO.startWithConfiguration(application, configuration)
     }
 

@@ -7,6 +7,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -41,5 +42,16 @@ class AnalyticsTest {
         records.clear()
         Analytics.getInstance().trackPeople(People(gender = 0))
         assertTrue(records.contains("people {\"gender_ppl\":\"女\"}"))
+    }
+
+    @Test
+    fun debugAndTestModeOnlyInADebuggableBuild() {
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        Analytics.getInstance().init(app, "qx", "qx-android", null, "https://growing.example/", null)
+        app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        @Suppress("DEPRECATION")
+        Analytics.getInstance().init(app, "qx", "qx-android", null, "https://growing.example/", null)
+        assertEquals(listOf("start qx https://growing.example/", "start qx https://growing.example/ debug test"), records)
     }
 }

@@ -38,4 +38,16 @@ abstract class AppTest {
     fun assertToast(text: String) = assertEquals(text, device.newToasts().lastOrNull())
 
     fun assertScreen(name: String) = assertEquals(name, device.top?.javaClass?.simpleName)
+
+    /** Holds back the requests that [block] sends, as a slow network would, and lets them go after it. */
+    fun held(block: () -> Unit) {
+        val gate = java.util.concurrent.CountDownLatch(1)
+        Network.networkConfig.setDefaultArgs { gate.await(); HashMap() }
+        try {
+            block()
+        } finally {
+            Network.networkConfig.setDefaultArgs { HashMap() }
+            gate.countDown()
+        }
+    }
 }

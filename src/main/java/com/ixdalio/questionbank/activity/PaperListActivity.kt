@@ -121,7 +121,7 @@ class PaperListActivity : BaseActivity() {
 
                         if (hasMoreData) {
                             // The page number moves on before the request, so the callback below
-                            // sees the new page.
+                            // sees the new page; a failed request moves it back.
                             ++pageOffset
                             getPaperList(pageOffset)
                         }
@@ -182,6 +182,7 @@ class PaperListActivity : BaseActivity() {
                 }
             }
         }, { _, _ ->
+            if (pageOffset > 1) this.pageOffset = pageOffset - 1
             if (paper_list_refresh_layout.isRefreshing) {
                 paper_list_refresh_layout.isRefreshing = false
             }
@@ -192,8 +193,9 @@ class PaperListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         paper_list_refresh_layout.isRefreshing = true
-        // This runs on first start too, so init never loads page 1 itself. It fetches whatever
-        // page is current, with the refresh spinner shown.
+        // This runs on first start too, so init never loads page 1 itself. Like a pull, it starts
+        // again from page 1, with the refresh spinner shown.
+        pageOffset = 1
         getPaperList(pageOffset)
 
         if (type == PaperType.Past.value) {

@@ -92,15 +92,14 @@ public class CourseSearchActivity extends BaseActivity {
 				noMore = true;
 				// 没有更多数据
 				setFooterMoreView(false, R.string.footer_more_nomore);
-				searchResult = false;
+				searchResult = list != null && !list.isEmpty();
 			}
 			adapter.notifyDataSetChanged();
 
 			AnalyticsEvent mAnalyticsEvent = new AnalyticsEvent();
 			Map<String,Object> mAnalyticsData = new HashMap<>();
 			mAnalyticsData.put("searchWords_var",word);
-			// Records whether a full page came back, not whether anything came back: a first
-			// result of 3 items is logged as "否".
+			// Records whether anything came back on this page: a result of 3 items is "是".
 			mAnalyticsData.put("ifSearchResult_var",searchResult ? "是" : "否");
 			mAnalyticsEvent.setEventData(mAnalyticsData);
 			Analytics.Companion.getInstance().trackEvent("searchSuccess", mAnalyticsEvent);

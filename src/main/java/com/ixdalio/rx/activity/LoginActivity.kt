@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -41,9 +42,10 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         progressbar_login.visibility = View.GONE
-        password.setOnEditorActionListener(TextView.OnEditorActionListener { _, id, _ ->
+        password.setOnEditorActionListener(TextView.OnEditorActionListener { _, id, event ->
             if (id == EditorInfo.IME_ACTION_DONE||id == EditorInfo.IME_NULL) {
-                sign_in_button.callOnClick()
+                // A hardware Enter comes as a key down and a key up: sign in once.
+                if (event?.action != KeyEvent.ACTION_UP) sign_in_button.callOnClick()
                 return@OnEditorActionListener true
             }
             false

@@ -108,7 +108,7 @@ class RealNameAuthActivity : BaseActivity() {
             Toast.makeText(this, getText(R.string.please_input_right_id_card), Toast.LENGTH_SHORT).show()
             return
         }
-        Log.d(RealNameAuthActivity::class.simpleName, "name $name id $idCard")
+        Log.d(RealNameAuthActivity::class.simpleName, "realNameAuth")
         // Only a true result is handled. On false the screen stays open with the entered values.
         FaceKit.realNameAuth(this, name, idCard) {
             if (it) {

@@ -279,6 +279,12 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown stops with the screen.
+        handler.removeCallbacks(runnable)
+    }
+
     private fun goToRealNameAuth() {
         Analytics.getInstance().trackEvent("completePageView")
         val intent = Intent(this, RealNameAuthActivity::class.java)

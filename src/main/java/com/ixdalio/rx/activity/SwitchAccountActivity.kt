@@ -112,8 +112,8 @@ class SwitchAccountActivity : AppCompatActivity() {
     class ViewHolder1(itemView: View, listener: OnRecyclerViewItemClickListener): RecyclerView.ViewHolder(itemView){
         init {
             itemView.setOnClickListener{
-                // Marks the row as checked before the sign-in result arrives. Only a later rebind
-                // clears it again.
+                // Marks the row as checked before the sign-in result arrives. A failed sign-in
+                // rebinds the rows, which clears it again.
                 it.findViewById<ImageView>(R.id.checked).visibility = View.VISIBLE
                 listener.onClick(layoutPosition)
             }
@@ -162,10 +162,12 @@ class SwitchAccountActivity : AppCompatActivity() {
             }
             override fun onFailure(status: Int, message: String) {
                 ToastUtils.showToast(this@SwitchAccountActivity, message)
+                findViewById<RecyclerView>(R.id.listview).adapter?.notifyDataSetChanged()
             }
 
             override fun onError(message: String) {
                 ToastUtils.showToast(this@SwitchAccountActivity, message)
+                findViewById<RecyclerView>(R.id.listview).adapter?.notifyDataSetChanged()
             }
         })
     }

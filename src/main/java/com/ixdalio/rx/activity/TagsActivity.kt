@@ -26,9 +26,8 @@ class TagsActivity : BaseActivity() {
     private var professionsAdapter: TagsAdapter? = null
 
     /**
-     * Joins the selected professions and then the interests with no separator. If the result is
-     * longer than one character, its last character is removed. An empty selection gives "" and a
-     * single character is kept as is.
+     * Joins the selected professions and then the interests, each of which ends in a comma, and
+     * removes the last character, that final comma. An empty selection gives "".
      */
     private val tags: String
         get() {

@@ -1260,6 +1260,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
             pager.adapter = pageAdapter
             pager.currentItem = dp
 
+            tab_layout.clearOnTabSelectedListeners()
             tab_layout.setupWithViewPager(pager)
             tab_layout.addOnTabSelectedListener(CourseTabSelectedListener(it, this))
 
@@ -1270,7 +1271,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 tab_layout.visibility = View.VISIBLE;
                 if (it.type == "package") {
 
-                    if ((!it.preview.isNullOrEmpty()) || it.isBuy)
+                    if (it.preview.isNullOrEmpty() || it.isBuy)
                         play_iv.visibility = View.GONE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -1358,7 +1359,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
 
     /**
      * Only a section that is neither '已学完' nor '已学习' waits for the server. The listener is
-     * registered here, and the saveRecord call at the end of this method submits the progress
+     * registered here, and the saveRecord call at the start of this method submits the progress
      * through saveProgress, which reports back to it. On success refreshChapter continues
      * playback. On failure a non-cancelable dialog resubmits. Every other section moves straight
      * on to the next section. A course not bought goes on to the next free video.
@@ -1367,13 +1368,15 @@ class TaoCourseInfoActivity : AppCompatActivity(),
 
         course?.let {
             if (!it.isBuy) return playFreeVideo()
+            // Saved before playNextVideo below moves videoIndex on to the next section.
+            this@TaoCourseInfoActivity.saveRecord(this@TaoCourseInfoActivity.videoDuration, this.playProcess);
             videos?.let { vg ->
                 var video = vg[videoIndex]
                 if (video?.rawSection?.studyStatus != "已学完") {
                     if (video.rawSection?.studyStatus != "已学习") {
                         progressbar_login.visibility = View.VISIBLE
-                        // This must be assigned before the saveRecord call below, because
-                        // saveProgress reports its result only through this listener.
+                        // saveProgress reports its result only through this listener, which is
+                        // assigned before the reply to the saveRecord call above can arrive.
                         onSaveProgressListener = object : OnSaveProgressListener {
                             override fun onSaveSuccess() {
                                 onSaveProgressListener = null
@@ -1415,8 +1418,6 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 }
 
             }
-
-            this@TaoCourseInfoActivity.saveRecord(this@TaoCourseInfoActivity.videoDuration, this.playProcess);
         }
 
     }

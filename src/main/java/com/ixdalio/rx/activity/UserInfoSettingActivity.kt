@@ -264,10 +264,8 @@ class UserInfoSettingActivity : BaseActivity() {
                     if (model != null) {
                         UserManager.setUser(context, model)
                     }
-                    // Calling onResume directly refreshes the avatar and labels from the stored
-                    // user, but it also repeats the page-start analytics and the
-                    // "personalCenterPageView" event for each successful upload.
-                    onResume()
+                    // The avatar and labels are drawn again from the stored user.
+                    initViewData()
                 }
 
                 override fun onFailure(status: Int, message: String) {

@@ -204,6 +204,12 @@ class WelcomeActivity : AppCompatActivity() {
         getAdByNet(context)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mHandler?.removeCallbacksAndMessages(null)
+        mHandler = null
+    }
+
     override fun onPause() {
         super.onPause()
         isBackground = true

@@ -223,15 +223,15 @@ class BdFaceLivenessActivity : FaceLivenessActivity() {
         grantResults: IntArray
     ) {
         // The result counts as granted if any entry was granted. An empty result array, as from an
-        // interrupted request, counts as denied, so the camera prompt is shown again. Each new
-        // denial repeats the request.
+        // interrupted request, counts as denied. A denial repeats the request only while the
+        // system would still show its prompt; after "don't ask again" the screen waits for back.
         var isGranted: Boolean = false
         for (i in permissions.indices) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 isGranted = true
             }
         }
-        if (!isGranted) {
+        if (!isGranted && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             requestPermissions(99, Manifest.permission.CAMERA)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -216,6 +216,8 @@ class CourseCategoryFragment : Fragment() {
         // With no context, the request is sent with an empty login name.
         ApiCourse.category(context?.let { UserManager.getLoginName(it) } ?: "", object : Network.OnResponseListListener<ListModel> {
             override fun onSuccess(list: List<ListModel>?) {
+                // A reply that comes after the view is gone is dropped; a new view asks again.
+                if (view == null) return
                 if (list == null || list.isEmpty()) {
                     showList(false, getString(R.string.no_data_tips))
                 } else {
@@ -235,6 +237,7 @@ class CourseCategoryFragment : Fragment() {
                     // The list is non-empty here because of the check above, so index 0 always
                     // exists.
                     selectedMainCategory = mainCategories[0]
+                    firstLevelCategory = mainCategories[0].name
                     //处理右侧菜单
                     var id: String?
                     if (selectedMainCategory != null) {
@@ -259,6 +262,7 @@ class CourseCategoryFragment : Fragment() {
             }
 
             override fun onFailure(status: Int, message: String) {
+                if (view == null) return
                 // With no data yet, the retry tip replaces the lists. Once data is loaded it stays
                 // on screen, and only a brief Snackbar reports the failure.
                 if (mainCategories.isEmpty()) {
@@ -269,6 +273,7 @@ class CourseCategoryFragment : Fragment() {
             }
 
             override fun onError(message: String) {
+                if (view == null) return
                 if (mainCategories.isEmpty()) {
                     showList(false, message)
                 } else {

@@ -16,8 +16,8 @@ import com.ixdalio.rx.utils.PreferenceUtils;
 public class GuideFragment extends Fragment {
 
     /**
-     * Drawable shown by this page; it stays 0 when the no-argument constructor is used, so no
-     * image and no click handler are set.
+     * Drawable shown by this page. It is kept in the arguments too, so a page that the system
+     * recreates with the no-argument constructor shows the same image.
      */
     private int res;
 
@@ -26,10 +26,14 @@ public class GuideFragment extends Fragment {
 
     public GuideFragment(int res) {
         this.res = res;
+        Bundle args = new Bundle();
+        args.putInt("res", res);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) res = getArguments().getInt("res");
         ImageView img = new ImageView(inflater.getContext());
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         img.setImageResource(res);

@@ -547,8 +547,8 @@ class MineFragment : BaseFragment() {
             init {
                 itemView.setOnClickListener {
                     // The adapter position is reported and the click handlers use it as an index
-                    // into their full backing list.
-                    listener.onClick(layoutPosition)
+                    // into their full backing list; a row not yet laid out again has none.
+                    if (adapterPosition != RecyclerView.NO_POSITION) listener.onClick(adapterPosition)
                 }
             }
 

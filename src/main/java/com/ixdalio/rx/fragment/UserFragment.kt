@@ -99,7 +99,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
         getUserInfo()
         setUserInfo()
         updateInfo(result)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // If the service phone lookup fails, the label is set to an empty string.
             val phone = try {
                 ApiCustomService.servicePhone().phoneNumber
@@ -217,16 +217,16 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
             user_real_name.text = context?.let { UserManager.getRealName(it) }
             val avatar = context?.let { UserManager.getAvatarUrl(it) }
             BaseImage.setAvatar(avatar, user_avatar)
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Only a parsed value of exactly 1 shows the remedial section. Any other value
                 // hides it.
                 val isValid = try {
                     ApiRemedialService.validUser().toInt()
                 } catch (e: Exception) {
-                    Log.w("validUser", e.localizedMessage)
+                    Log.w("validUser", e)
                 }
                 withContext(Dispatchers.Main) {
-                    // This job is tied to the view lifecycle, so it is cancelled with the fragment
+                    // This job is tied to the view lifecycle, so it is cancelled with the view
                     // and never touches a destroyed view.
                     setupRemedialLayout(isValid)
                 }
@@ -288,11 +288,11 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
         if (TextUtils.isEmpty(context?.let { UserManager.getLoginName(it) })) {
             remedial_layout.visibility = View.GONE
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val isValid = try {
                     ApiRemedialService.validUser().toInt()
                 } catch (e: Exception) {
-                    Log.w("validUser", e.localizedMessage)
+                    Log.w("validUser", e)
                 }
                 withContext(Dispatchers.Main) {
                     setupRemedialLayout(isValid)

@@ -39,6 +39,7 @@ class AccountTest : AppTest() {
         assertEquals("李华", text("realName"))
         device.tap("realNameNextButton")
         device.until { device.top == null }
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().none { "110101199203034567" in it.msg })
         assertEquals(1, UserManager.getUser(device.app).isGatherFace)
         assertEquals("u3", UserManager.getUserId(device.app))
     }
@@ -56,6 +57,25 @@ class AccountTest : AppTest() {
         } finally {
             System.clearProperty("camera.face")
         }
+    }
+
+    @Test
+    fun aCameraRefusedForGoodIsNotAskedForAgain() {
+        val camera = android.Manifest.permission.CAMERA
+        shadowOf(device.app).denyPermissions(camera)
+        val face = org.robolectric.Robolectric.buildActivity(com.ixdalio.rx.face.BdFaceLivenessActivity::class.java).setup().get()
+        // the user says no to the camera; true when the screen asks again
+        fun deny(): Boolean {
+            val request = shadowOf(face).nextStartedActivityForResult
+            shadowOf(face).receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(camera))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED)))
+            return shadowOf(face).peekNextStartedActivityForResult() != null
+        }
+        shadowOf(device.app.packageManager).setShouldShowRequestPermissionRationale(camera, true)
+        assertTrue(deny())
+        shadowOf(device.app.packageManager).setShouldShowRequestPermissionRationale(camera, false)
+        assertFalse(deny())
     }
 
     @Test
@@ -141,6 +161,7 @@ class AccountTest : AppTest() {
     fun forgotPassword() {
         device.start("LoginActivity")
         device.tap("forgotPassButton")
+        device.tap("verifyVerificationCodeButton")
         device.tap("verifyNextButton")
         assertToast("请输入短信验证码")
         device.type("verifyPhone", "13800000007")
@@ -153,6 +174,8 @@ class AccountTest : AppTest() {
         device.type("verifyVerificationCode", server.sms().lastCode("13800000007", "reset"))
         device.tap("verifyNextButton")
         assertScreen("ResetPassActivity")
+        device.tap("resetPassNewConfirmButton")
+        assertToast("请输入8-16位、含大小写字母和数字的新密码")
         device.type("resetPassNew", "short")
         device.tap("resetPassNewConfirmButton")
         assertToast("请输入8-16位、含大小写字母和数字的新密码")

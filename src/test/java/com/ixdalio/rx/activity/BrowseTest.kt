@@ -33,6 +33,16 @@ class BrowseTest : AppTest() {
     }
 
     @Test
+    fun categoriesLeftBeforeTheyArrive() {
+        held {
+            device.start("CourseCategoryActivity")
+            device.back()
+        }
+        device.settle()
+        assertEquals(null, device.top)
+    }
+
+    @Test
     fun theCategoryAdLeadsToItsTarget() {
         // the ads a start fetched before (the app fetches them at most once a minute)
         PreferenceUtils(device.app).saveCategoryAds(Gson().fromJson(server.db["categoryAds"], Array<AdModel>::class.java).toList())

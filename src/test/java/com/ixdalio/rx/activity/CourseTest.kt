@@ -80,6 +80,17 @@ class CourseTest : AppTest() {
     }
 
     @Test
+    fun aFinishedSectionPlayedAgainKeepsItsTimeToItself() {
+        signIn("13800000001")
+        open("c1")
+        device.tap("目录")
+        device.tap("1.1 电流与电压  00:20")
+        device.until { (device.findOrNull("tip_text") as? android.widget.TextView)?.text == "即将播放下一章节" }
+        device.settle()
+        assertEquals(0.0, studyTime("s2"), 0.0)
+    }
+
+    @Test
     fun aFailedFaceCheckAsksAgain() {
         signIn("13800000001")
         open("c1")
@@ -141,6 +152,30 @@ class CourseTest : AppTest() {
         device.tap("取消订单")
         assertToast("订单已取消")
         assertEquals("已取消", text("payment_item_status"))
+    }
+
+    @Test
+    fun anOrderPageAsksForItsCourseNowAndThenUntilLeft() {
+        // the order is created, but its course, expired for this user, does not load
+        val sent = java.util.concurrent.atomic.AtomicInteger()
+        com.ixdalio.rx.network.Network.networkConfig.setDefaultArgs { sent.incrementAndGet(); HashMap() }
+        device.start("CourseOrderActivity", mapOf("LoginName" to "13800000001", "CourseId" to "c5"))
+        device.run(1000)
+        val asked = sent.get()
+        assertTrue("$asked requests", asked <= 3)
+        device.run(3000)
+        assertTrue(sent.get() > asked)
+        device.back()
+        val left = sent.get()
+        device.run(10000)
+        assertEquals(left, sent.get())
+        // left before the order is created
+        held {
+            device.start("CourseOrderActivity", mapOf("LoginName" to "px001", "CourseId" to "c4"))
+            device.back()
+        }
+        device.settle()
+        assertNull(device.top)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.ixdalio.qx.R
 import com.ixdalio.rx.AppTest
 import com.ixdalio.rx.fragment.GuideFragment
 import com.ixdalio.rx.fragment.MineFragment
+import com.ixdalio.rx.fragment.UserFragment
 import com.ixdalio.rx.server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,8 +101,14 @@ class MineTest : AppTest() {
         assertScreen("TaoCourseInfoActivity")
     }
 
+    private fun papers() = (device.find("paper_list_view") as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount
+
     @Test
     fun examsOpenTheExamOrItsReview() {
+        for (i in 3..12) server.db.getAsJsonArray("papers").add(JsonObject().apply {
+            addProperty("id", "p$i"); addProperty("name", "模拟考试$i"); addProperty("courseId", "c1")
+            addProperty("courseName", "电工基础"); addProperty("count", "50"); addProperty("duration", "90")
+        })
         signIn("13800000001")
         mine()
         device.tap("down_layout")
@@ -113,6 +120,32 @@ class MineTest : AppTest() {
         device.back()
         device.tap("查看答卷")
         assertTrue(url().endsWith("#/m/exam/review/u1/er1?title_bar_mode=none"))
+        device.back()
+        // a second page, then back from an exam: the first page again, each paper once
+        device.scroll("paper_list_view")
+        assertEquals(12, papers())
+        device.tap("模拟考试10")
+        device.back()
+        assertEquals(10, papers())
+    }
+
+    @Test
+    fun theMineTabCoveredByAnotherPageDrawsAgainWhenItReturns() {
+        val crashes = ArrayList<Throwable>() // what would stop the app on a phone
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        signIn("13800000001")
+        val fragments = (device.start("CourseCategoryActivity") as AppCompatActivity).supportFragmentManager
+        fragments.beginTransaction().replace(R.id.fragment_container, UserFragment.newInstance()).commitNow()
+        // covered while the user, the counts and the service phone are on their way
+        fragments.beginTransaction().replace(R.id.fragment_container, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        device.settle()
+        fragments.popBackStackImmediate()
+        device.settle()
+        assertEquals("400-800-1026", text("service_phone_tv"))
+        assertEquals("2 >", text("course_count"))
+        assertEquals(listOf<Throwable>(), crashes)
+        Thread.currentThread().uncaughtExceptionHandler = null
     }
 
     @Test
@@ -175,6 +208,8 @@ class MineTest : AppTest() {
         assertEquals("QX-2026", text("scan_result_text"))
         device.up()
         host(GuideFragment(R.drawable.guide3))
+        device.stack.last().controller.recreate()
+        device.settle()
         device.visible(device.top!!.window.decorView).last { it is android.widget.ImageView }.performClick()
         device.settle()
         assertScreen("MainActivity")

@@ -27,7 +27,8 @@ public class GrowingIO {
 
     public static GrowingIO startWithConfiguration(Application application, Configuration configuration) {
         getInstance().configuration = configuration;
-        getInstance().record("start " + configuration.projectId + " " + configuration.trackerHost);
+        getInstance().record("start " + configuration.projectId + " " + configuration.trackerHost
+                + (configuration.debugMode ? " debug" : "") + (configuration.testMode ? " test" : ""));
         return getInstance();
     }
 

@@ -55,7 +55,7 @@ public class ApiUser {
     public static void signIn(String id, String loginName, String pass,
                               final Network.OnResponseModelListener<UserModel.UserInfoModel> listener) {
         // 32 位的视为已经过 MD5 处理
-        if (pass.length() != 32 && !TextUtils.isEmpty(pass)) {
+        if (!TextUtils.isEmpty(pass) && pass.length() != 32) {
             pass = Util.md5(pass).toUpperCase(Locale.ENGLISH);
         }
 

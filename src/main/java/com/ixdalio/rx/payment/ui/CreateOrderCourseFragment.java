@@ -39,6 +39,7 @@ import java.util.Map;
 public class CreateOrderCourseFragment extends Fragment {
     private static final int ORDER_CREATE = 0;
     private static final int COURSE_INFO = 2;
+    private static final long COURSE_INFO_RETRY_DELAY = 3000;
     private String loginName;
     private String courseId;
     private String packageId;
@@ -109,9 +110,8 @@ public class CreateOrderCourseFragment extends Fragment {
         if (courseModel == null) {
             return;
         }
-        // Only a path containing "-" is split, so a single-level path such as "A" never sets
-        // firstCategory. The category fields then stay "" or keep their earlier values.
-        if (courseModel.getCategoryLevels().contains("-")) {
+        // A single-level path such as "A" sets firstCategory only.
+        if (!TextUtils.isEmpty(courseModel.getCategoryLevels())) {
             splitCategoryLevels(courseModel.getCategoryLevels());
         }
         Map<String, Object> map = new HashMap<>();
@@ -148,7 +148,7 @@ public class CreateOrderCourseFragment extends Fragment {
         if (courseModel == null) {
             return;
         }
-        if (courseModel.getCategoryLevels().contains("-")) {
+        if (!TextUtils.isEmpty(courseModel.getCategoryLevels())) {
             splitCategoryLevels(courseModel.getCategoryLevels());
         }
         Map<String, Object> map = new HashMap<>();
@@ -183,7 +183,7 @@ public class CreateOrderCourseFragment extends Fragment {
         if (courseModel == null) {
             return;
         }
-        if (courseModel.getCategoryLevels().contains("-")) {
+        if (!TextUtils.isEmpty(courseModel.getCategoryLevels())) {
             splitCategoryLevels(courseModel.getCategoryLevels());
         }
         Map<String, Object> map = new HashMap<>();
@@ -220,7 +220,7 @@ public class CreateOrderCourseFragment extends Fragment {
         if (courseModel == null) {
             return;
         }
-        if (courseModel.getCategoryLevels().contains("-")) {
+        if (!TextUtils.isEmpty(courseModel.getCategoryLevels())) {
             splitCategoryLevels(courseModel.getCategoryLevels());
         }
         Map<String, Object> map = new HashMap<>();
@@ -255,7 +255,7 @@ public class CreateOrderCourseFragment extends Fragment {
         if (courseModel == null) {
             return;
         }
-        if (courseModel.getCategoryLevels().contains("-")) {
+        if (!TextUtils.isEmpty(courseModel.getCategoryLevels())) {
             splitCategoryLevels(courseModel.getCategoryLevels());
         }
         Map<String, Object> map = new HashMap<>();
@@ -344,11 +344,11 @@ public class CreateOrderCourseFragment extends Fragment {
         payView.setOnClickListener(view1 -> {
             RXAnalyties.onEvent(getActivity(), view1, "PAY_COURSE_ORDER");
             // selectedPay stays -1 until a payment row is tapped, so a negative value means no
-            // method has been chosen yet. Once a method is chosen, that code is sent as the
-            // message to run the matching payment request.
+            // method has been chosen yet. Once a method is chosen and the order created, that
+            // code is sent as the message to run the matching payment request.
             if (selectedPay < 0) {
                 Snackbar.make(buyLayoutView, R.string.payment_label_select_pay, Snackbar.LENGTH_SHORT).show();
-            } else {
+            } else if (orderId != null) {
                 WaitingDialog.showWaitingPay(getContext());
                 handler.sendEmptyMessage(selectedPay);
                 // Any code other than 91 is reported as Alipay. Only 91 and 92 can be selected
@@ -383,16 +383,18 @@ public class CreateOrderCourseFragment extends Fragment {
             case 91:
                 view = view.findViewById(R.id.payment_bottom_sheet_wechat_pay_layout);
                 view.setVisibility(View.VISIBLE);
-                view.setOnClickListener(view1 -> markPay(91));
-                // The model loads later, in COURSE_INFO. While it is still null, the analytics
-                // method returns at once.
-                analyticsCoursePayMethod(courseModel, "微信");
+                view.setOnClickListener(view1 -> {
+                    markPay(91);
+                    analyticsCoursePayMethod(courseModel, "微信");
+                });
                 break;
             case 92:
                 view = view.findViewById(R.id.payment_bottom_sheet_alipay_layout);
                 view.setVisibility(View.VISIBLE);
-                view.setOnClickListener(view1 -> markPay(92));
-                analyticsCoursePayMethod(courseModel, "支付宝");
+                view.setOnClickListener(view1 -> {
+                    markPay(92);
+                    analyticsCoursePayMethod(courseModel, "支付宝");
+                });
                 break;
         }
     }
@@ -432,6 +434,12 @@ public class CreateOrderCourseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // After detach the listener is null, so showTips and showSuccess quietly do nothing.
@@ -453,6 +461,7 @@ public class CreateOrderCourseFragment extends Fragment {
                     ApiOrder.addCourseOrder(loginName, courseId, source, new Network.OnResponseModelListener<AddCourseOrderModel.OrderModel>() {
                         @Override
                         public void onSuccess(AddCourseOrderModel.OrderModel orderModel) {
+                            if (!isAdded()) return;
                             if (orderModel == null) {
                                 WaitingDialog.hideWaiting();
                                 showTips(getString(R.string.payment_label_create_order_error));
@@ -486,13 +495,14 @@ public class CreateOrderCourseFragment extends Fragment {
                         @Override
                         public void onSuccess(CourseInfoModel.CourseModel courseModel) {
                             WaitingDialog.hideWaiting();
+                            if (!isAdded()) return;
                             CreateOrderCourseFragment.this.courseModel = courseModel;
-                            // A null model, a failure and an error all re-send COURSE_INFO, so the
-                            // request repeats until a non-null model arrives. The field above is
-                            // assigned before this check, so a null reply also clears any model
-                            // stored earlier.
+                            // A null model, a failure and an error all re-send COURSE_INFO a few
+                            // seconds later, so the request repeats while the page is open until a
+                            // non-null model arrives. The field above is assigned before this
+                            // check, so a null reply also clears any model stored earlier.
                             if (courseModel == null) {
-                                handler.sendEmptyMessage(COURSE_INFO);
+                                handler.sendEmptyMessageDelayed(COURSE_INFO, COURSE_INFO_RETRY_DELAY);
                             } else {
                                 // An empty source uses the course's own current price, and any
                                 // other source uses the price passed to newInstance. For example,
@@ -531,13 +541,13 @@ public class CreateOrderCourseFragment extends Fragment {
                         @Override
                         public void onFailure(int status, String message) {
                             WaitingDialog.hideWaiting();
-                            handler.sendEmptyMessage(COURSE_INFO);
+                            if (isAdded()) handler.sendEmptyMessageDelayed(COURSE_INFO, COURSE_INFO_RETRY_DELAY);
                         }
 
                         @Override
                         public void onError(String tips) {
                             WaitingDialog.hideWaiting();
-                            handler.sendEmptyMessage(COURSE_INFO);
+                            if (isAdded()) handler.sendEmptyMessageDelayed(COURSE_INFO, COURSE_INFO_RETRY_DELAY);
                         }
                     });
                     break;
