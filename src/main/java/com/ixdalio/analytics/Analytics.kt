@@ -158,13 +158,13 @@ class Analytics {
             .setUserAttributes(mapOf(Pair("age_ppl", people.age)))
         // The birthday is sent as text in MM/dd/yyyy form, not as a date value.
         GrowingIO.getInstance()
-            .setUserAttributes(mapOf(Pair("brithday_ppl", formatDateStyleOne(people.birthday))))
+            .setUserAttributes(mapOf(Pair("brithday_ppl", formatDate(people.birthday))))
         GrowingIO.getInstance()
             .setUserAttributes(mapOf(Pair("phone_ppl", people.phone)))
         // The registration time keeps millisecond precision, unlike the birthday and job-title
         // dates.
         GrowingIO.getInstance()
-            .setUserAttributes(mapOf(Pair("regtime_ppl", formatDateStyleTwo(people.registerDate))))
+            .setUserAttributes(mapOf(Pair("regtime_ppl", formatDateTime(people.registerDate))))
         GrowingIO.getInstance()
             .setUserAttributes(mapOf(Pair("realName_ppl", people.idCardName)))
         GrowingIO.getInstance()
@@ -299,7 +299,7 @@ class Analytics {
                 mapOf(
                     Pair(
                         "timeOfPT_ppl",
-                        formatDateStyleOne(people.extra.jobTitleDate)
+                        formatDate(people.extra.jobTitleDate)
                     )
                 )
             )

@@ -7,7 +7,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
-fun formatDateStyleOne(date: Date): String {
+fun formatDate(date: Date): String {
     // API 26 and up uses java.time, while older devices use SimpleDateFormat. Both use the default
     // time zone and the same pattern.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -17,7 +17,7 @@ fun formatDateStyleOne(date: Date): String {
     }
 }
 
-fun formatDateStyleTwo(date: Date): String {
+fun formatDateTime(date: Date): String {
     // Both branches share one pattern, so output matches across API levels.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS")

@@ -74,9 +74,9 @@ class RegisterActivity : BaseActivity() {
                 if (Tool.isMobileNumber(s.toString())) {
                     image_code_layout.visibility = View.VISIBLE
                     line.visibility = View.VISIBLE
-                    val mLoginType = phone_num.text.toString().trim()
+                    val mLoginName = phone_num.text.toString().trim()
                     val token = RxApplication.getTokenId()
-                    requestImageCode(mLoginType, token)
+                    requestImageCode(mLoginName, token)
                     image_code.requestFocus()
                 } else {
                     image_code_layout.visibility = View.GONE
@@ -129,19 +129,19 @@ class RegisterActivity : BaseActivity() {
 
         register.setOnClickListener {
             RXAnalyties.onEvent(this,it, "REGISTER");
-            val mLoginType = phone_num.text.toString().trim()
+            val mLoginName = phone_num.text.toString().trim()
             val mSnsCode = sns_code.text.toString().trim()
             val mPassword = password.text.toString().trim()
             val mUserName = nick_name.text.toString().trim()
             val mImageCode = image_code.text.toString().trim()
             // Checks run in this order and stop at the first failure, which marks and focuses only
             // that field.
-            if (mLoginType.isBlank()) {
+            if (mLoginName.isBlank()) {
                 phone_num.error = getString(R.string.forgot_username_null_tip)
                 phone_num.requestFocus()
                 return@setOnClickListener
             }
-            if (!Tool.isMobileNumber(mLoginType)) {
+            if (!Tool.isMobileNumber(mLoginName)) {
                 phone_num.error = getString(R.string.user_change_right_mobile)
                 phone_num.requestFocus()
                 return@setOnClickListener
@@ -196,7 +196,7 @@ class RegisterActivity : BaseActivity() {
             hideSoftInput()
 
             if (checkbox.isChecked) {
-                requestRegister(mLoginType, mPassword, mSnsCode, mUserName)
+                requestRegister(mLoginName, mPassword, mSnsCode, mUserName)
             } else {
                 ToastUtils.showToast(this.context, "请阅读注册协议")
             }
@@ -234,9 +234,9 @@ class RegisterActivity : BaseActivity() {
         }
 
         refresh_image_code.setOnClickListener {
-            val mLoginType = phone_num.text.toString().trim()
+            val mLoginName = phone_num.text.toString().trim()
             val token = RxApplication.getTokenId()
-            requestImageCode(mLoginType, token)
+            requestImageCode(mLoginName, token)
         }
 
         procotol_text1.setOnClickListener {
@@ -405,8 +405,8 @@ class RegisterActivity : BaseActivity() {
                 model?.run {
                     // The token string is removed from the returned code before decoding. Only the
                     // remaining text is treated as Base64 image bytes.
-                    val bidCode = this.code.replace(token, "")
-                    val imageBytes = Base64.decode(bidCode, Base64.DEFAULT)
+                    val base64Image = this.code.replace(token, "")
+                    val imageBytes = Base64.decode(base64Image, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                     image.setImageBitmap(bitmap)
                 }

@@ -80,11 +80,11 @@ class TagsActivity : BaseActivity() {
     }
 
     private fun setupClick(){
-        findViewById<Button>(R.id.confirm).setOnClickListener { requestCharge(tags) }
+        findViewById<Button>(R.id.confirm).setOnClickListener { requestChange(tags) }
         findViewById<ImageButton>(R.id.close_ib).setOnClickListener { finish() }
     }
 
-    private fun requestCharge(tags: String) {
+    private fun requestChange(tags: String) {
         // When offline, no request is sent and no loading indicator is shown.
         if(NetUtil.isNetworkAvalibleService(context)){
             showLoading()

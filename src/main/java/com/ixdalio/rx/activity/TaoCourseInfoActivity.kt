@@ -189,8 +189,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
         getCourseInfo()
 
         comment_text?.setBackListener {
-            val v = comment_text?.text
-            if (v.isNullOrBlank()) {
+            if (comment_text?.text.isNullOrBlank()) {
                 comment_text?.clearFocus()
             }
         }
@@ -638,17 +637,17 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 // so the next play starts from the beginning. With videoDuration 0 the float
                 // division yields Infinity, which also clamps to 100.
                 val endSegm = 5
-                var vp =
+                var percent =
                     Math.rint(((playProcess + endSegm).toFloat() / videoDuration * 100).toDouble())
                         .toInt()
 
-                if (vp >= 100) {
+                if (percent >= 100) {
                     cr.playPosition = 0f
-                    vp = 100
+                    percent = 100
                 }
 
-                if (vp < 0) {
-                    vp = 0
+                if (percent < 0) {
+                    percent = 0
                 }
 
                 // Once a record reaches "100%" it stays there, even if a later replay stops
@@ -656,7 +655,7 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 if ("100%" == cr.playProgress) {
                     cr.playProgress = "100%"
                 } else
-                    cr.playProgress = "$vp%"
+                    cr.playProgress = "$percent%"
 
                 cr.create_time = SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss",
@@ -684,18 +683,18 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 return
             }
             if (pageAdapter.fragments.size > 1) {
-                val tcci = pageAdapter.fragments[1]
-                if (tcci is TaoCourseChapterFragment) {
-                    tcci.updateCurrentItem(it.chapterId, it.sectionId)
+                val chapterFragment = pageAdapter.fragments[1]
+                if (chapterFragment is TaoCourseChapterFragment) {
+                    chapterFragment.updateCurrentItem(it.chapterId, it.sectionId)
                 }
             }
 
             startProgressTime = 0
             lastTime = 0
 
-            val _headers = HashMap<String, String>()
-            _headers.put("Referer", "https://video-host.example/")
-            video_view.playCourseVideo(it.url, 0, "", _headers)
+            val headers = HashMap<String, String>()
+            headers.put("Referer", "https://video-host.example/")
+            video_view.playCourseVideo(it.url, 0, "", headers)
         } ?: run {
             when (freeVideo) {
 
@@ -830,9 +829,9 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 canSaveProgress = true
                 hideOverlayout()
                 if (pageAdapter.fragments.size > 1) {
-                    val tcci = pageAdapter.fragments[1]
-                    if (tcci is TaoCourseChapterFragment) {
-                        tcci.updateCurrentItem(it.chapterId, it.sectionId)
+                    val chapterFragment = pageAdapter.fragments[1]
+                    if (chapterFragment is TaoCourseChapterFragment) {
+                        chapterFragment.updateCurrentItem(it.chapterId, it.sectionId)
                     }
                 }
 
@@ -880,9 +879,9 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                 if (finishStatus == 1) {
                     hideOverlayout()
                     if (pageAdapter.fragments.size > 1) {
-                        val tcci = pageAdapter.fragments[1]
-                        if (tcci is TaoCourseChapterFragment) {
-                            tcci.updateCurrentItem(it.chapterId, it.sectionId)
+                        val chapterFragment = pageAdapter.fragments[1]
+                        if (chapterFragment is TaoCourseChapterFragment) {
+                            chapterFragment.updateCurrentItem(it.chapterId, it.sectionId)
                         }
                     }
 
@@ -1021,9 +1020,9 @@ class TaoCourseInfoActivity : AppCompatActivity(),
 
         val video = videos!![videoIndex]
         if (pageAdapter.fragments.size > 1) {
-            val tcci = pageAdapter.fragments[1]
-            if (tcci is TaoCourseChapterFragment) {
-                tcci.updateCurrentItem(video.chapterId, video.sectionId)
+            val chapterFragment = pageAdapter.fragments[1]
+            if (chapterFragment is TaoCourseChapterFragment) {
+                chapterFragment.updateCurrentItem(video.chapterId, video.sectionId)
             }
         }
 
@@ -1096,9 +1095,9 @@ class TaoCourseInfoActivity : AppCompatActivity(),
 
                     // Every course video request carries the same fixed Referer header, in both
                     // the free and the paid play paths.
-                    val _headers = HashMap<String, String>()
-                    _headers.put("Referer", "https://video-host.example/")
-                    video_view.playCourseVideo(url, position, "", _headers)
+                    val headers = HashMap<String, String>()
+                    headers.put("Referer", "https://video-host.example/")
+                    video_view.playCourseVideo(url, position, "", headers)
                 }
             })
     }
@@ -1255,10 +1254,10 @@ class TaoCourseInfoActivity : AppCompatActivity(),
 
             // A bought course opens on the second tab, the chapter or course list; otherwise on
             // the introduction.
-            var dp = if (it.isBuy) 1 else 0
+            var firstItem = if (it.isBuy) 1 else 0
             pageAdapter = PageAdapter(supportFragmentManager)
             pager.adapter = pageAdapter
-            pager.currentItem = dp
+            pager.currentItem = firstItem
 
             tab_layout.clearOnTabSelectedListeners()
             tab_layout.setupWithViewPager(pager)

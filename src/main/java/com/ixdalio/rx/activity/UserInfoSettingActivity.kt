@@ -187,7 +187,7 @@ class UserInfoSettingActivity : BaseActivity() {
                                 // The label changes before the request is sent and is not reverted
                                 // on failure or when there is no network.
                                 findViewById<TextView>(R.id.sex_label).text = sex
-                                requestCharge(sex)
+                                requestChange(sex)
                             }
                         }
                     )
@@ -282,10 +282,9 @@ class UserInfoSettingActivity : BaseActivity() {
             })
     }
 
-    internal fun requestCharge(sex: String) {
-        var sex = sex
+    internal fun requestChange(sex: String) {
         // Only an exact "男" maps to "M"; any other text, including an empty one, is sent as "F".
-        sex = if (Tool.isTwoStringEqual("男", sex)) {
+        val sexCode = if (Tool.isTwoStringEqual("男", sex)) {
             "M"
         } else {
             "F"
@@ -293,7 +292,7 @@ class UserInfoSettingActivity : BaseActivity() {
         if (NetUtil.isNetworkAvalibleService(context)) {
             showLoading()
             ApiUser.updateSex(
-                UserManager.getLoginName(context), sex,
+                UserManager.getLoginName(context), sexCode,
                 object : Network.OnResponseModelListener<UserModel.UserInfoModel> {
                     override fun onSuccess(model: UserModel.UserInfoModel?) {
                         hideLoading()

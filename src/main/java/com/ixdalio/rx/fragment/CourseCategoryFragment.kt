@@ -68,12 +68,12 @@ class CourseCategoryFragment : Fragment() {
         /* 初始化控制 */
         val llm = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.course_category_list).layoutManager = llm
-        val lid = DividerItemDecoration(context, llm.orientation)
+        val decoration = DividerItemDecoration(context, llm.orientation)
         val divider = context?.let { ContextCompat.getDrawable(it, R.drawable.base_standard_shape_item_divider) }
         if (divider != null) {
-            lid.setDrawable(divider)
+            decoration.setDrawable(divider)
         }
-        view.findViewById<RecyclerView>(R.id.course_category_list).addItemDecoration(lid)
+        view.findViewById<RecyclerView>(R.id.course_category_list).addItemDecoration(decoration)
         mainListAdapter = CourseCategoryAdapter(1, mainCategories) { position: Int ->
             val main = mainCategories[position]
             // This is remembered so that later sub-category taps can report which first-level

@@ -117,41 +117,41 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
             }
             "external_url" -> {
                 val uri = Uri.parse(businessModel.business.data)
-                var uriStr = uri.buildUpon()
+                var uriBuilder = uri.buildUpon()
                 // This is a substring test on the whole query, so any key merely containing
                 // "login_name" counts as present and no parameter is added.
                 if (uri.query?.contains("login_name") != true) {
-                    uriStr.appendQueryParameter("login_name", UserManager.getLoginName(fragment.context))
+                    uriBuilder.appendQueryParameter("login_name", UserManager.getLoginName(fragment.context))
                 }
                 if (uri.query?.contains("user_id") != true) {
-                    uriStr.appendQueryParameter("user_id", UserManager.getUserId(fragment.context))
+                    uriBuilder.appendQueryParameter("user_id", UserManager.getUserId(fragment.context))
                 }
                 // A URL without a scheme gets "http" so ACTION_VIEW can resolve a handler.
                 if (uri.scheme == null) {
-                    uriStr.scheme("http")
+                    uriBuilder.scheme("http")
                 }
-                val devUrl = uriStr.build()
+                val targetUri = uriBuilder.build()
 
                 // Opens outside the app and records no analytics event, unlike most branches.
-                fragment.startActivity(Intent(Intent.ACTION_VIEW).setData(devUrl))
+                fragment.startActivity(Intent(Intent.ACTION_VIEW).setData(targetUri))
             }
             "internal_url" -> {
                 // Same parameter and scheme defaults as external_url, but the page opens in
                 // WebActivity.
                 val uri = Uri.parse(businessModel.business.data)
-                var uriStr = uri.buildUpon()
+                var uriBuilder = uri.buildUpon()
                 if (uri.query?.contains("login_name") != true) {
-                    uriStr.appendQueryParameter("login_name", UserManager.getLoginName(fragment.context))
+                    uriBuilder.appendQueryParameter("login_name", UserManager.getLoginName(fragment.context))
                 }
                 if (uri.query?.contains("user_id") != true) {
-                    uriStr.appendQueryParameter("user_id", UserManager.getUserId(fragment.context))
+                    uriBuilder.appendQueryParameter("user_id", UserManager.getUserId(fragment.context))
                 }
                 if (uri.scheme == null) {
-                    uriStr.scheme("http")
+                    uriBuilder.scheme("http")
                 }
-                val devUrl = uriStr.build()
+                val targetUri = uriBuilder.build()
                 fragment.startActivity(
-                    Intent(fragment.activity, WebActivity::class.java).putExtra("Url", devUrl.toString())
+                    Intent(fragment.activity, WebActivity::class.java).putExtra("Url", targetUri.toString())
                 )
             }
             "train" -> {

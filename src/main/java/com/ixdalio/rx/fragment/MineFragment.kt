@@ -294,7 +294,7 @@ class MineFragment : BaseFragment() {
            // Only the first user-center ad is used. If the list is empty, adEntity keeps whatever
            // it held from an earlier call.
            if(AdsUtil.getUserCenterAd().size>0){
-               adEntity = AdsUtil.getUserCenterAd()[0] as AdModel
+               adEntity = AdsUtil.getUserCenterAd()[0]
            }
             if (adEntity != null) {
                 val screenWidth = DisplayUtil.getScreenWidth(context)

@@ -209,8 +209,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
             if (phone != null && phone.length > 10) {
                 // Length above 10 keeps digits 4-7 in range. Example: "13812345678" shows
                 // "138****5678".
-                val s2 = "****"
-                phone = phone.replaceRange(3, 7, s2)
+                phone = phone.replaceRange(3, 7, "****")
             }
             nick_name_tv.text = phone
             user_real_name.visibility = View.VISIBLE

@@ -23,10 +23,9 @@ class ScanResultActivity : AppCompatActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val showTextView = findViewById<TextView>(R.id.scan_result_text)
-        // This local named intent shadows the Activity's intent from here on; a missing extra
-        // shows empty text.
-        val intent = intent.getStringExtra(ARG_SHOW_TEXT)
-        showTextView.text = intent ?: ""
+        // A missing extra shows empty text.
+        val showText = intent.getStringExtra(ARG_SHOW_TEXT)
+        showTextView.text = showText ?: ""
 
     }
 

@@ -112,8 +112,8 @@ object UserManager {
      */
     fun isLogin(context: Context): Boolean {
         return if (TextUtils.isEmpty(UserManager.getLoginName(context))) {
-            val lpmn = LoginPopMenuNew.newInstance()
-            lpmn.show((context as AppCompatActivity).supportFragmentManager, "dialog")
+            val loginPopMenu = LoginPopMenuNew.newInstance()
+            loginPopMenu.show((context as AppCompatActivity).supportFragmentManager, "dialog")
             Analytics.getInstance().trackEvent("loginClick", AnalyticsEvent(event = mapOf("page_var" to context::class.simpleName)))
             false
         } else

@@ -12,16 +12,16 @@ object EventHelper {
      */
     fun getBusinessModel(cell: BaseCell<*>): BusinessModel {
         var moduleName = ""
-        var style = ""
+        var parentTitle = ""
         var action = ""
         try {
             moduleName = cell.optStringParam("title")
-            // The header style is only read when the title could be read
+            // The header title is only read when the title could be read
             try {
                 val jsonObject = cell.parent.optJsonObjectParam("header")
-                // A header whose JSON text contains "items" takes its style from the first item's
+                // A header whose JSON text contains "items" takes its title from the first item's
                 // title; otherwise the header's own title is used.
-                style = if (jsonObject.toString().contains("items")) {
+                parentTitle = if (jsonObject.toString().contains("items")) {
                     jsonObject.optJSONArray("items").optJSONObject(0).getString("title")
                 } else {
                     jsonObject.getString("title")
@@ -51,7 +51,7 @@ object EventHelper {
 
             }
             val business = Business(data, adsId)
-            return BusinessModel(moduleName, style, business, action)
+            return BusinessModel(moduleName, parentTitle, business, action)
         } catch (e: Exception) {
             // Any failure while building the model is rethrown as NullPointerException with a
             // fixed message, whatever the cause.
@@ -60,11 +60,11 @@ object EventHelper {
     }
 
     /**
-     * Parses a raw JSON string; style is never set here, so it is always empty.
+     * Parses a raw JSON string; parentTitle is never set here, so it is always empty.
      */
     fun getBusinessModel(jsonStr: String): BusinessModel {
         var moduleName = ""
-        var style = ""
+        var parentTitle = ""
         var action = ""
         try {
             val jsonObject = JSONObject(jsonStr)
@@ -92,7 +92,7 @@ object EventHelper {
 
             }
             val business = Business(data, adsId)
-            return BusinessModel(moduleName, style, business, action)
+            return BusinessModel(moduleName, parentTitle, business, action)
         } catch (e: Exception) {
             throw NullPointerException("解析异常")
         }

@@ -9,10 +9,10 @@ import com.tmall.wireless.tangram.structure.BaseCell
 import com.tmall.wireless.tangram.support.SimpleClickSupport
 import com.tmall.wireless.tangram.support.async.CardLoadSupport
 
-class ClickSupport(l: ClickListener, cls: CardLoadSupport) : SimpleClickSupport() {
-  var listener: ClickListener? = l
+class ClickSupport(listener: ClickListener, cardLoadSupport: CardLoadSupport) : SimpleClickSupport() {
+  var listener: ClickListener? = listener
 
-  private var cardLoadSupport: CardLoadSupport? = cls
+  private var cardLoadSupport: CardLoadSupport? = cardLoadSupport
 
   override fun defaultClick(targetView: View, cell: BaseCell<*>, eventType: Int) {
     // The base handling runs first, and the dispatch below then works from the business model
