@@ -15,6 +15,7 @@ import com.ixdalio.analytics.Analytics
 import com.ixdalio.analytics.AnalyticsEvent
 import com.ixdalio.analytics.People
 import com.ixdalio.qx.R
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.face.FaceKit
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.user.ApiUser
@@ -132,7 +133,7 @@ class LoginActivity : AppCompatActivity() {
                 UserManager.setUser(this@LoginActivity, this)
             }
             Toast.makeText(this, getText(R.string.login_success), Toast.LENGTH_SHORT).show()
-            val intent = Intent("LOGIN_ACTION")
+            val intent = Intent(Constants.LOGIN_ACTION)
             sendBroadcast(intent)
             val user =UserManager.getUser(this)
             Analytics.getInstance().setUserId(MD5Util.getMD5(UserManager.getUserId(this))).trackEvent("loginSuccess",AnalyticsEvent(event = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.getInstance().checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).trackPeople(People(nick = user.nickName ?: "",name = user.nickName ?: "",id = UserManager.getUserId(this),gender= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,age = 0,phone = user.mobile ?: "",email = user.email ?: ""))
@@ -182,7 +183,7 @@ class LoginActivity : AppCompatActivity() {
                 // sent as "-".
                 Analytics.getInstance().setUserId(MD5Util.getMD5(UserManager.getUserId(this@LoginActivity))).trackEvent("loginSuccess",AnalyticsEvent(event = mapOf("pageSource_var" to fromPage?.ifBlank { "-" }, "loginMethod_var" to if(VerificationUtil.getInstance().checkMobile(mUserName)) "手机号" else "培训账号", "enterEntrance" to "-"))).
                 trackPeople(People(nick = user.nickName ?: "",name = user.nickName ?: "",id = MD5Util.getMD5(UserManager.getUserId(this@LoginActivity)),gender= if(user.sex=="男")1 else if(user.sex.isNullOrEmpty()) -1 else 0,age = 0,phone = user.mobile ?: "",email = user.email ?: ""))
-                val intent = Intent("LOGIN_ACTION")
+                val intent = Intent(Constants.LOGIN_ACTION)
                 sendBroadcast(intent)
                 finish()
             } else {

@@ -15,6 +15,7 @@ import com.ixdalio.analytics.AnalyticsEvent
 import com.ixdalio.qx.R
 import com.ixdalio.rx.RxApplication
 import com.ixdalio.rx.base.BaseActivity
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.face.FaceAuthorizeActivity
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.app.ApiApp
@@ -241,7 +242,7 @@ class RegisterActivity : BaseActivity() {
 
         procotol_text1.setOnClickListener {
             val intent = Intent(this.context, ProcotolActivity::class.java)
-            intent.putExtra("ProtocolType", 9991);
+            intent.putExtra("ProtocolType", Constants.USER_REGISTER_PROCOTOL);
             this.context.startActivity(intent)
         }
 

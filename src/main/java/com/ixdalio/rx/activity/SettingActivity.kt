@@ -5,6 +5,7 @@ import android.view.View
 import com.ixdalio.analytics.Analytics
 import com.ixdalio.qx.R
 import com.ixdalio.rx.base.BaseActivity
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.utils.UserManager
 
@@ -28,7 +29,7 @@ class SettingActivity : BaseActivity() {
             UserManager.clearUser(context)
             Network.networkConfig.setDefaultArgs { HashMap() }
             Analytics.getInstance().clearUserId(userId)
-            sendBroadcast(Intent("LOGOUT_ACTION"))
+            sendBroadcast(Intent(Constants.LOGOUT_ACTION))
             finish()
         }
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdalio.qx.R
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.listener.OnRecyclerViewItemClickListener
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.user.ApiUser
@@ -47,7 +48,7 @@ class SwitchAccountActivity : AppCompatActivity() {
                     login(accountList[position].id, accountList[position].login_name)
                 }else{
                     UserManager.clearUser(this@SwitchAccountActivity)
-                    this@SwitchAccountActivity.sendBroadcast(Intent("LOGOUT_ACTION"))
+                    this@SwitchAccountActivity.sendBroadcast(Intent(Constants.LOGOUT_ACTION))
                     startActivity(Intent(this@SwitchAccountActivity, LoginActivity::class.java))
                     finish()
                 }
@@ -146,7 +147,7 @@ class SwitchAccountActivity : AppCompatActivity() {
                     finish()
                     // Sent after finish(). finish() only schedules destruction, so this context
                     // can still broadcast.
-                    this@SwitchAccountActivity.sendBroadcast(Intent("LOGIN_ACTION"))
+                    this@SwitchAccountActivity.sendBroadcast(Intent(Constants.LOGIN_ACTION))
                 }else{
                     //需要认证
                     ToastUtils.showToast(this@SwitchAccountActivity, "账号切换成功")

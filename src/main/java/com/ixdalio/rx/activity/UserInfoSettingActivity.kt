@@ -15,6 +15,7 @@ import com.ixdalio.analytics.Analytics
 import com.ixdalio.analytics.AnalyticsEvent
 import com.ixdalio.qx.R
 import com.ixdalio.rx.base.BaseActivity
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.fragment.UserFragment
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.user.ApiUser
@@ -155,8 +156,7 @@ class UserInfoSettingActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.sub_service_nickname).setOnClickListener {
             if (UserManager.isLogin(context)) {
-                // change type for the nickname
-                jumpChangeActivity(9995)
+                jumpChangeActivity(Constants.USER_CHANGE_NICKNAME)
             }
         }
         findViewById<RelativeLayout>(R.id.sub_service_platform).setOnClickListener {
@@ -196,8 +196,7 @@ class UserInfoSettingActivity : BaseActivity() {
         }
         findViewById<RelativeLayout>(R.id.sub_service_signtitle).setOnClickListener {
             if (UserManager.isLogin(context)) {
-                // change type for the signature
-                jumpChangeActivity(9992)
+                jumpChangeActivity(Constants.USER_CHANGE_SIGN)
             }
         }
         findViewById<RelativeLayout>(R.id.sub_service_mobile).setOnClickListener {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.ixdalio.qx.R
 import com.ixdalio.rx.RxApplication
 import com.ixdalio.rx.base.BaseActivity
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.controller.VerifyController
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.user.ApiUser
@@ -65,7 +66,7 @@ class UserSureActivity : BaseActivity(), VerifyView {
                 hideLoading()
                 model?.let { UserManager.setUser(context, it) }
                 ToastUtils.showToast(context, getString(R.string.login_success))
-                sendBroadcast(Intent("LOGIN_ACTION"))
+                sendBroadcast(Intent(Constants.LOGIN_ACTION))
                 finish()
             }
 

@@ -189,7 +189,7 @@ class HomeFlowClickListener(val flowName: Ref.ObjectRef<String>,val fragment:Tao
                 AnkoInternals.internalStartActivity(
                     fragment.requireActivity(),
                     MessageDetailActivity::class.java,
-                    arrayOf("ID" to businessModel.business.data)
+                    arrayOf(MessageDetailActivity.KEY_ID to businessModel.business.data)
                 )
                 // The floor is fixed here, overwriting any tab title held in flowName.
                 flowName.element="公告"

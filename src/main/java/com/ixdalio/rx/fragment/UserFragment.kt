@@ -23,6 +23,7 @@ import com.ixdalio.rx.activity.UserInfoSettingActivity
 import com.ixdalio.rx.activity.WebActivity
 import com.ixdalio.rx.activity.WelcomeActivity
 import com.ixdalio.rx.base.KBaseFragment
+import com.ixdalio.rx.config.Constants
 import com.ixdalio.rx.message.MessageCenterActivity
 import com.ixdalio.rx.network.Network
 import com.ixdalio.rx.network.cs.ApiCustomService
@@ -145,7 +146,7 @@ class UserFragment : KBaseFragment(), View.OnClickListener {
                                 val ctx = context
                                 if (ctx != null) {
                                     UserManager.clearUser(ctx)
-                                    ctx.sendBroadcast(Intent("LOGOUT_ACTION"))
+                                    ctx.sendBroadcast(Intent(Constants.LOGOUT_ACTION))
                                 }
 
                                 // A failure here is only logged, so the header refresh and toast
