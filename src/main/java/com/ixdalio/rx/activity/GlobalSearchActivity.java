@@ -370,11 +370,11 @@ public class GlobalSearchActivity extends BaseActivity {
                     event.setEventData(params);
                     Analytics.Companion.getInstance().trackEvent("searchSuccess", event);
 
-                    AnalyticsEvent event2 = new AnalyticsEvent();
-                    Map<String, Object> params2 = new HashMap<>();
-                    params2.put("searchWords_var", String.valueOf(StringExtension.INSTANCE.replaceBlank(word)));
-                    event2.setEventData(params2);
-                    Analytics.Companion.getInstance().trackEvent("searchResultPageView",event2);
+                    AnalyticsEvent resultPageEvent = new AnalyticsEvent();
+                    Map<String, Object> resultPageParams = new HashMap<>();
+                    resultPageParams.put("searchWords_var", String.valueOf(StringExtension.INSTANCE.replaceBlank(word)));
+                    resultPageEvent.setEventData(resultPageParams);
+                    Analytics.Companion.getInstance().trackEvent("searchResultPageView",resultPageEvent);
                 }
 
                 @Override

@@ -68,17 +68,17 @@ class SwitchAccountActivity : AppCompatActivity() {
     }
 
     /**
-     * Shows list.size + 1 rows. The extra last row uses TYPE_2 and has no data bound to it.
+     * Shows list.size + 1 rows. The extra last row uses TYPE_OTHER_ACCOUNT and has no data bound to it.
      */
     class AccountAdapter(private var list: List<UserModel.AccountList>, private var listener: OnRecyclerViewItemClickListener): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
-        private var TYPE_1 = 0
-        private val TYPE_2 = 1
+        private var TYPE_ACCOUNT = 0
+        private val TYPE_OTHER_ACCOUNT = 1
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return if(viewType == TYPE_1) {
-                ViewHolder1(LayoutInflater.from(parent.context).inflate(R.layout.item_account_select, null, false), listener)
+            return if(viewType == TYPE_ACCOUNT) {
+                AccountViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_account_select, null, false), listener)
             }else{
-                ViewHolder2(LayoutInflater.from(parent.context).inflate(R.layout.item_login_other_account, null, false), listener)
+                OtherAccountViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_login_other_account, null, false), listener)
             }
         }
 
@@ -89,11 +89,11 @@ class SwitchAccountActivity : AppCompatActivity() {
         }
 
         override fun getItemViewType(position: Int): Int {
-            return if(position < list.size) TYPE_1 else TYPE_2
+            return if(position < list.size) TYPE_ACCOUNT else TYPE_OTHER_ACCOUNT
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if(holder is ViewHolder1){
+            if(holder is AccountViewHolder){
                 val itemView = holder.itemView
                 val context = itemView.context
                 // The check mark goes on the account whose login_name matches the stored login
@@ -110,7 +110,7 @@ class SwitchAccountActivity : AppCompatActivity() {
         }
     }
 
-    class ViewHolder1(itemView: View, listener: OnRecyclerViewItemClickListener): RecyclerView.ViewHolder(itemView){
+    class AccountViewHolder(itemView: View, listener: OnRecyclerViewItemClickListener): RecyclerView.ViewHolder(itemView){
         init {
             itemView.setOnClickListener{
                 // Marks the row as checked before the sign-in result arrives. A failed sign-in
@@ -121,7 +121,7 @@ class SwitchAccountActivity : AppCompatActivity() {
         }
     }
 
-    class ViewHolder2(itemView: View, listener: OnRecyclerViewItemClickListener): RecyclerView.ViewHolder(itemView){
+    class OtherAccountViewHolder(itemView: View, listener: OnRecyclerViewItemClickListener): RecyclerView.ViewHolder(itemView){
         init {
             itemView.setOnClickListener { listener.onClick(layoutPosition) }
         }
@@ -153,10 +153,10 @@ class SwitchAccountActivity : AppCompatActivity() {
                     ToastUtils.showToast(this@SwitchAccountActivity, "账号切换成功")
                     // This branch shows the success toast but does not store the model.
                     // UserSureActivity receives the login and nick names as extras.
-                    val intent2 = Intent(this@SwitchAccountActivity, UserSureActivity::class.java)
-                    intent2.putExtra("LOGIN_NAME", model.loginName)
-                    intent2.putExtra("NIKE_NAME",model?.nickName)
-                    startActivity(intent2)
+                    val userSureIntent = Intent(this@SwitchAccountActivity, UserSureActivity::class.java)
+                    userSureIntent.putExtra("LOGIN_NAME", model.loginName)
+                    userSureIntent.putExtra("NIKE_NAME",model?.nickName)
+                    startActivity(userSureIntent)
                     finish()
                 }
                 return

@@ -929,10 +929,10 @@ class TaoCourseInfoActivity : AppCompatActivity(),
                         break
                     }
                 }
-                for ((index, it1) in videos!!.withIndex()) {
+                for ((index, video) in videos!!.withIndex()) {
                     if (index < startIndex) {
                         flag =
-                            it1.rawSection?.studyStatus == "已学习" || it1.rawSection?.studyStatus == "已学完"
+                            video.rawSection?.studyStatus == "已学习" || video.rawSection?.studyStatus == "已学完"
 
                         if (!flag)
                             break;

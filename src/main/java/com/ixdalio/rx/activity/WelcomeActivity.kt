@@ -110,7 +110,7 @@ class WelcomeActivity : AppCompatActivity() {
                         var uri = Uri.parse(adEntity.getBusinessData()).buildUpon().apply {
                             appendQueryParameter("login_name", UserManager.getLoginName(context));
                         }.build()
-                        context.startActivity(Intent("android.intent.action.VIEW").setData(uri))
+                        context.startActivity(Intent(Intent.ACTION_VIEW).setData(uri))
                     } catch (e: Exception) {
                         ToastUtils.showToast(context, "地址异常")
                     }

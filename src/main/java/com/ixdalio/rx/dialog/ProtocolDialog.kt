@@ -33,7 +33,7 @@ class ProtocolDialog(context: Context,private var listener: ProtocolDialog.Proto
 
         val spannableString = SpannableString(message)
         // 点击协议名称跳转到对应协议页面
-        val clickableSpan1 = object : ClickableSpan() {
+        val serviceSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#9903cca9")
             }
@@ -42,7 +42,7 @@ class ProtocolDialog(context: Context,private var listener: ProtocolDialog.Proto
             }
         }
 
-        val clickableSpan2 = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = Color.parseColor("#9903cca9")
             }
@@ -50,11 +50,11 @@ class ProtocolDialog(context: Context,private var listener: ProtocolDialog.Proto
                 context.startActivity(Intent(context,ProcotolActivity::class.java).putExtra("ProtocolType",Constants.PRIVATE_PROCOTOL))
             }
         }
-        spannableString.setSpan(clickableSpan1,
+        spannableString.setSpan(serviceSpan,
             message.indexOf("《服"),
             message.indexOf("和《"),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(clickableSpan2,
+        spannableString.setSpan(privacySpan,
             message.indexOf("《隐"),
             message.indexOf("了解详细"),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
